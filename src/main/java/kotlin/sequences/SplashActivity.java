@@ -1,0 +1,136 @@
+package kotlin.sequences;
+
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.BaseActivity;
+
+import da.bd.drug.directory.R;
+
+import garteto.AdConfigObserver;
+import garteto.ApiClient;
+import garteto.ApiService;
+import garteto.AppListObserver;
+import garteto.BackgroundSchedulers;
+import garteto.ContentListObserver;
+import garteto.DatabaseHelper;
+import garteto.DisposableGroup;
+import garteto.MainThreadScheduler;
+
+/**
+ * Shows the splash for a fixed delay, starts the remote fetches when a local database is present,
+ * then opens MainActivity.
+ */
+public class SplashActivity extends BaseActivity{
+
+    public ApiService apiService;
+    public DisposableGroup disposables;
+    public DatabaseHelper database;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().setFlags(1024, 1024);
+        // The color preferences below are strings holding color resource ids; a non-numeric value
+        // throws NumberFormatException.
+        setContentView(R.layout.activity_splash);
+        ((RelativeLayout) findViewById(R.id.Splash_Screen)).setBackgroundColor(getResources().getColor(Integer.parseInt(p.getBackgroundColor())));
+        ((TextView) findViewById(R.id.Splash_Text)).setTextColor(getResources().getColor(Integer.parseInt(p.getTextColor())));
+        ((TextView) findViewById(R.id.Splash_Sponsor)).setTextColor(getResources().getColor(Integer.parseInt(p.getTextColor())));
+        TextView developerTxt = (TextView) findViewById(R.id.Splash_DeveloperName);
+        developerTxt.setTextColor(getResources().getColor(Integer.parseInt(p.getTextColor())));
+        TextView versionTxt =(TextView)findViewById(R.id.VersionTxt);
+        versionTxt.setTextColor(getResources().getColor(Integer.parseInt(p.getTextColor())));
+        PackageManager m = getPackageManager();
+        String packageName = getPackageName();
+        PackageInfo packageInfo = null;
+        try {
+            packageInfo = m.getPackageInfo(packageName, 1);
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        versionTxt.setText("Version : "+packageInfo.versionName+", Version Code : "+packageInfo.versionCode);
+        ImageView logo = (ImageView) findViewById(R.id.logo);
+        Animation runAnimation = AnimationUtils.loadAnimation(this, R.anim.zoom_out);
+        logo.startAnimation(runAnimation);
+        runAnimation.setAnimationListener(new Animation.AnimationListener() {
+
+            @Override
+            public void onAnimationStart(Animation animation) {
+            }
+
+
+            @Override
+            public void onAnimationRepeat(Animation animation) {
+            }
+
+
+            @Override
+            public void onAnimationEnd(Animation animation) {
+                ((ProgressBar) SplashActivity.this.findViewById(R.id.progressBar)).setVisibility(0);
+            }
+        });
+        // Created before the branch so onDestroy always has a group to dispose.
+        disposables = new DisposableGroup();
+        // Fetches run only when the ready flag is set and the file exists; otherwise the flag is
+        // cleared, so both must hold on a later launch.
+        if(p.isDatabaseReady() && getDatabasePath("database.db").exists()){
+            getApplicationContext();
+            apiService = ApiClient.getInstance().create(ApiService.class);
+            database = DatabaseHelper.getInstance(this);
+            database.open();
+            developerTxt.setText(database.getAppTitle());
+            AdConfigObserver adConfigObserver = new AdConfigObserver(this);
+            // Each request runs on the io scheduler and delivers on the main thread; its observer
+            // joins the group so onDestroy can cancel it.
+            apiService.fetchAdConfig(u)
+                    .subscribeOn(BackgroundSchedulers.ioScheduler)
+                    .observeOn(MainThreadScheduler.get())
+                    .subscribe(adConfigObserver);
+            disposables.add(adConfigObserver);
+            ContentListObserver contentListObserver = new ContentListObserver(this);
+            apiService.fetchContentList(u)
+                    .subscribeOn(BackgroundSchedulers.ioScheduler)
+                    .observeOn(MainThreadScheduler.get())
+                    .subscribe(contentListObserver);
+            disposables.add(contentListObserver);
+            AppListObserver appListObserver = new AppListObserver(this);
+            apiService.fetchAppList(u)
+                    .subscribeOn(BackgroundSchedulers.ioScheduler)
+                    .observeOn(MainThreadScheduler.get())
+                    .subscribe(appListObserver);
+            disposables.add(appListObserver);
+        }else {
+            p.setDatabaseReady(false);
+            developerTxt.setText("Example Studio");
+        }
+
+        // The switch happens after 3000 ms whether or not the requests have finished; finish()
+        // drops the splash from the back stack and leads to onDestroy, which disposes anything
+        // still pending.
+        new Handler().postDelayed(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                SplashActivity.this.startActivity(new Intent(SplashActivity.this, MainActivity.class));
+                SplashActivity.this.finish();
+            }
+        }, 3000L);
+
+    }
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        disposables.dispose();
+    }
+}
