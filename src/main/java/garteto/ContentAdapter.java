@@ -21,6 +21,7 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.annotation.BaseActivity;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,11 +38,13 @@ import java.util.List;
 import java.util.Random;
 
 import kotlin.sequences.Related_ContentActivity;
+import kotlin.sequences.SearchAllActivity2;
 
 /**
- * Adapter for a mixed list in which each element is an AdmobNativeAd, a Facebook NativeAd or a
- * ContentItem2. getItemViewType picks the row from the runtime class. The context must be a
- * Related_ContentActivity, because binding casts it to read style.
+ * Adapter for a mixed list in which each element is an AdmobNativeAd, a Facebook NativeAd, a
+ * ContentItem2 or a ContentItem. getItemViewType picks the row from the runtime class. The context
+ * must be a BaseActivity, because binding casts it to read the app's style; ContentItem2 rows need a
+ * Related_ContentActivity and ContentItem rows a SearchAllActivity2 as their listeners.
  */
 public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public Context context;
@@ -64,20 +67,20 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             // Style colors are held as strings naming a color resource id. Integer.parseInt turns
             // them into the id for getColor, so a non-numeric value throws NumberFormatException
-            // during bind. Secondary text uses textSize() - 4, so 18 becomes 14.
+            // during bind. Secondary text uses getFontSize() - 4, so 18 becomes 14.
             UnifiedNativeAdView unifiedNativeAdView = holder.adView;
 
             // Headline (Title) of Ad
             ((TextView) unifiedNativeAdView.getHeadlineView()).setText(temp.getHeadline());
-            ((TextView) unifiedNativeAdView.getHeadlineView()).setTextColor(context.getResources().getColor(Integer.parseInt(((Related_ContentActivity) context).style.mainColor())));
-            ((TextView) unifiedNativeAdView.getHeadlineView()).setTextSize(((Related_ContentActivity) context).style.textSize());
+            ((TextView) unifiedNativeAdView.getHeadlineView()).setTextColor(context.getResources().getColor(Integer.parseInt(((BaseActivity) context).app.getTextColor())));
+            ((TextView) unifiedNativeAdView.getHeadlineView()).setTextSize(((BaseActivity) context).app.getFontSize());
             ((TextView) unifiedNativeAdView.getHeadlineView()).setTypeface(null, Typeface.BOLD);
 
 
             // Body of Ad
             ((TextView) unifiedNativeAdView.getBodyView()).setText(temp.getBody());
-            ((TextView) unifiedNativeAdView.getBodyView()).setTextColor(context.getResources().getColor(Integer.parseInt(((Related_ContentActivity) context).style.mainColor())));
-            ((TextView) unifiedNativeAdView.getBodyView()).setTextSize(((Related_ContentActivity) context).style.textSize() - 4);
+            ((TextView) unifiedNativeAdView.getBodyView()).setTextColor(context.getResources().getColor(Integer.parseInt(((BaseActivity) context).app.getTextColor())));
+            ((TextView) unifiedNativeAdView.getBodyView()).setTextSize(((BaseActivity) context).app.getFontSize() - 4);
             ((TextView) unifiedNativeAdView.getBodyView()).setVisibility(VISIBLE);
 
             // Call to Action of Ad
@@ -104,8 +107,8 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             } else {
                 unifiedNativeAdView.getPriceView().setVisibility(VISIBLE);
                 ((TextView) unifiedNativeAdView.getPriceView()).setText(temp.getPrice());
-                ((TextView) unifiedNativeAdView.getPriceView()).setTextColor(context.getResources().getColor(Integer.parseInt(((Related_ContentActivity) context).style.mainColor())));
-                ((TextView) unifiedNativeAdView.getPriceView()).setTextSize(((Related_ContentActivity) context).style.textSize() - 4);
+                ((TextView) unifiedNativeAdView.getPriceView()).setTextColor(context.getResources().getColor(Integer.parseInt(((BaseActivity) context).app.getTextColor())));
+                ((TextView) unifiedNativeAdView.getPriceView()).setTextSize(((BaseActivity) context).app.getFontSize() - 4);
             }
 
             // Store of Ad
@@ -114,8 +117,8 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             } else {
                 unifiedNativeAdView.getStoreView().setVisibility(VISIBLE);
                 ((TextView) unifiedNativeAdView.getStoreView()).setText(temp.getStore());
-                ((TextView) unifiedNativeAdView.getStoreView()).setTextColor(context.getResources().getColor(Integer.parseInt(((Related_ContentActivity) context).style.mainColor())));
-                ((TextView) unifiedNativeAdView.getStoreView()).setTextSize(((Related_ContentActivity) context).style.textSize() - 4);
+                ((TextView) unifiedNativeAdView.getStoreView()).setTextColor(context.getResources().getColor(Integer.parseInt(((BaseActivity) context).app.getTextColor())));
+                ((TextView) unifiedNativeAdView.getStoreView()).setTextSize(((BaseActivity) context).app.getFontSize() - 4);
             }
 
             // Star_Rating of Ad
@@ -130,14 +133,14 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             } else {
                 unifiedNativeAdView.getAdvertiserView().setVisibility(VISIBLE);
                 ((TextView) unifiedNativeAdView.getAdvertiserView()).setText(temp.getAdvertiser());
-                ((TextView) unifiedNativeAdView.getAdvertiserView()).setTextColor(context.getResources().getColor(Integer.parseInt(((Related_ContentActivity) context).style.mainColor())));
-                ((TextView) unifiedNativeAdView.getAdvertiserView()).setTextSize(((Related_ContentActivity) context).style.textSize() - 4);
+                ((TextView) unifiedNativeAdView.getAdvertiserView()).setTextColor(context.getResources().getColor(Integer.parseInt(((BaseActivity) context).app.getTextColor())));
+                ((TextView) unifiedNativeAdView.getAdvertiserView()).setTextSize(((BaseActivity) context).app.getFontSize() - 4);
             }
 
             // Linking NativeAd
             unifiedNativeAdView.setNativeAd(temp);
             // The ad row's divider uses the main color, like the ad text.
-            holder.divider.setBackgroundColor(context.getResources().getColor(Integer.parseInt(((Related_ContentActivity) context).style.mainColor())));
+            holder.divider.setBackgroundColor(context.getResources().getColor(Integer.parseInt(((BaseActivity) context).app.getTextColor())));
 
         } else if (getItemViewType(i) == 2) {
             /* FACEBOOK AD */
@@ -171,7 +174,7 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             adChoicesContainer.removeAllViews();
             adChoicesContainer.addView(adOptionsView, 0);
 
-            adChoicesContainer.setBackgroundColor(context.getResources().getColor(Integer.parseInt(((Related_ContentActivity) context).style.mainColor())));
+            adChoicesContainer.setBackgroundColor(context.getResources().getColor(Integer.parseInt(((BaseActivity) context).app.getTextColor())));
 
             // Unit container containing all views
             LinearLayout adUnit = Ad_View.findViewById(R.id.ad_unit);
@@ -196,38 +199,38 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 nativeAdTitle.setVisibility(GONE);
             } else {
                 nativeAdTitle.setText(nativeAd.getAdvertiserName());
-                ViewOutlines.applyTextStyle(((Related_ContentActivity) context).style, context.getResources(), nativeAdTitle);
-                nativeAdTitle.setTextSize(((Related_ContentActivity) context).style.textSize());
+                ViewOutlines.applyTextStyle(((BaseActivity) context).app, context.getResources(), nativeAdTitle);
+                nativeAdTitle.setTextSize(((BaseActivity) context).app.getFontSize());
                 nativeAdTitle.setVisibility(VISIBLE);
                 nativeAdTitle.setTypeface(null, Typeface.BOLD);
             }
 
             if (nativeAd.getAdBodyText() != null) {
                 nativeAdBody.setText(nativeAd.getAdBodyText());
-                ViewOutlines.applyTextStyle(((Related_ContentActivity) context).style, context.getResources(), nativeAdBody);
-                nativeAdBody.setTextSize(((Related_ContentActivity) context).style.textSize() - 4);
+                ViewOutlines.applyTextStyle(((BaseActivity) context).app, context.getResources(), nativeAdBody);
+                nativeAdBody.setTextSize(((BaseActivity) context).app.getFontSize() - 4);
             }
             nativeAdBody.setVisibility(GONE);
 
             if (nativeAd.getAdSocialContext() != null) {
                 nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
-                ViewOutlines.applyTextStyle(((Related_ContentActivity) context).style, context.getResources(), nativeAdSocialContext);
-                nativeAdSocialContext.setTextSize(((Related_ContentActivity) context).style.textSize() - 4);
+                ViewOutlines.applyTextStyle(((BaseActivity) context).app, context.getResources(), nativeAdSocialContext);
+                nativeAdSocialContext.setTextSize(((BaseActivity) context).app.getFontSize() - 4);
             }
             nativeAdSocialContext.setVisibility(GONE);
 
             if (nativeAd.getSponsoredTranslation() != null) {
                 sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
-                ViewOutlines.applyTextStyle(((Related_ContentActivity) context).style, context.getResources(), sponsoredLabel);
-                sponsoredLabel.setTextSize(((Related_ContentActivity) context).style.textSize() - 4);
+                ViewOutlines.applyTextStyle(((BaseActivity) context).app, context.getResources(), sponsoredLabel);
+                sponsoredLabel.setTextSize(((BaseActivity) context).app.getFontSize() - 4);
             }
             // The label is shown even when no translation came back. In that case it keeps the
             // text it was inflated with.
             sponsoredLabel.setVisibility(VISIBLE);
 
             // Both ad dividers use the accent color rather than the main color.
-            dividerStart.setBackgroundColor(context.getResources().getColor(Integer.parseInt((((Related_ContentActivity) context).style.accentColor()))));
-            dividerEnd.setBackgroundColor(context.getResources().getColor(Integer.parseInt((((Related_ContentActivity) context).style.accentColor()))));
+            dividerStart.setBackgroundColor(context.getResources().getColor(Integer.parseInt((((BaseActivity) context).app.getThemePrimaryColor()))));
+            dividerEnd.setBackgroundColor(context.getResources().getColor(Integer.parseInt((((BaseActivity) context).app.getThemePrimaryColor()))));
 
             // Register the clickable views.
             List<View> clickableViews = new ArrayList<>();
@@ -241,6 +244,11 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // Registers the whole row, with the icon as the icon view. Together with
             // unregisterView above, this keeps one registration per ad.
             nativeAd.registerViewForInteraction(Ad_View, nativeAdIcon, clickableViews);
+        } else if (getItemViewType(i) == 3) {
+            ContentItem item = (ContentItem) items.get(i);
+            RowHolder holder = (RowHolder) holderParam;
+            holder.titleView.setText(item.title);
+            holder.descriptionView.setText(item.author);
         } else {
 
             final ContentHolder holder = (ContentHolder) holderParam;
@@ -266,20 +274,20 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // The header has white text on an accent background, unlike the other lines, which
                 // take their color from the style.
                 holder.headerText.setTextColor(context.getResources().getColor(R.color.white));
-                holder.headerText.setTextSize(((Related_ContentActivity) context).style.textSize());
-                holder.headerText.setBackgroundColor(context.getResources().getColor(Integer.parseInt((((Related_ContentActivity) context).style.accentColor()))));
+                holder.headerText.setTextSize(((BaseActivity) context).app.getFontSize());
+                holder.headerText.setBackgroundColor(context.getResources().getColor(Integer.parseInt((((BaseActivity) context).app.getThemePrimaryColor()))));
             }
 
             holder.titleView.setText(Html.fromHtml(((ContentItem2) items.get(i)).title));
-            ViewOutlines.applyTextStyle(((Related_ContentActivity) context).style, context.getResources(), holder.titleView);
-            holder.titleView.setTextSize(((Related_ContentActivity) context).style.textSize());
-            if (((ContentItem2) items.get(i)).description.trim().equals("")) {
+            ViewOutlines.applyTextStyle(((BaseActivity) context).app, context.getResources(), holder.titleView);
+            holder.titleView.setTextSize(((BaseActivity) context).app.getFontSize());
+            if (((ContentItem2) items.get(i)).descriptionId.trim().equals("")) {
                 holder.descriptionView.setVisibility(GONE);
             } else {
                 holder.descriptionView.setVisibility(GONE);
-                holder.descriptionView.setText(Html.fromHtml(((ContentItem2) items.get(i)).description));
-                ViewOutlines.applyTextStyle(((Related_ContentActivity) context).style, context.getResources(), holder.descriptionView);
-                holder.descriptionView.setTextSize(((Related_ContentActivity) context).style.textSize() - 4);
+                holder.descriptionView.setText(Html.fromHtml(((ContentItem2) items.get(i)).descriptionId));
+                ViewOutlines.applyTextStyle(((BaseActivity) context).app, context.getResources(), holder.descriptionView);
+                holder.descriptionView.setTextSize(((BaseActivity) context).app.getFontSize() - 4);
             }
 
             if (((ContentItem2) items.get(i)).components.trim().equals("")) {
@@ -289,16 +297,16 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // The prefix is joined before HTML parsing, so it becomes part of the markup that
                 // fromHtml reads.
                 holder.demoView.setText(Html.fromHtml(("Components : ") + ((ContentItem2) items.get(i)).components.trim()));
-                ViewOutlines.applyTextStyle(((Related_ContentActivity) context).style, context.getResources(), holder.demoView);
-                holder.demoView.setTextSize(((Related_ContentActivity) context).style.textSize() - 4);
+                ViewOutlines.applyTextStyle(((BaseActivity) context).app, context.getResources(), holder.demoView);
+                holder.demoView.setTextSize(((BaseActivity) context).app.getFontSize() - 4);
             }
-            if (((ContentItem2) items.get(i)).generic.trim().equals("")) {
+            if (((ContentItem2) items.get(i)).genericName.trim().equals("")) {
                 holder.extraView.setVisibility(GONE);
             } else {
                 holder.extraView.setVisibility(VISIBLE);
-                ViewOutlines.appendText(new StringBuilder("Generic : "), ((ContentItem2) items.get(i)).generic, holder.extraView);
-                ViewOutlines.applyTextStyle(((Related_ContentActivity) context).style, context.getResources(), holder.extraView);
-                holder.extraView.setTextSize(((Related_ContentActivity) context).style.textSize() - 4);
+                ViewOutlines.appendText(new StringBuilder("Generic : "), ((ContentItem2) items.get(i)).genericName, holder.extraView);
+                ViewOutlines.applyTextStyle(((BaseActivity) context).app, context.getResources(), holder.extraView);
+                holder.extraView.setTextSize(((BaseActivity) context).app.getFontSize() - 4);
             }
 
             if (((ContentItem2) items.get(i)).company.trim().equals("")) {
@@ -306,8 +314,8 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             } else {
                 holder.dataView.setVisibility(VISIBLE);
                 ViewOutlines.appendText(new StringBuilder("Company : "), ((ContentItem2) items.get(i)).company, holder.dataView);
-                ViewOutlines.applyTextStyle(((Related_ContentActivity) context).style, context.getResources(), holder.dataView);
-                holder.dataView.setTextSize(((Related_ContentActivity) context).style.textSize() - 4);
+                ViewOutlines.applyTextStyle(((BaseActivity) context).app, context.getResources(), holder.dataView);
+                holder.dataView.setTextSize(((BaseActivity) context).app.getFontSize() - 4);
             }
 
             if (((ContentItem2) items.get(i)).price.trim().equals("")) {
@@ -315,8 +323,8 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             } else {
                 holder.statusView.setVisibility(VISIBLE);
                 ViewOutlines.appendText(new StringBuilder("Price : "), ((ContentItem2) items.get(i)).price, holder.statusView);
-                ViewOutlines.applyTextStyle(((Related_ContentActivity) context).style, context.getResources(), holder.statusView);
-                holder.statusView.setTextSize(((Related_ContentActivity) context).style.textSize() - 4);
+                ViewOutlines.applyTextStyle(((BaseActivity) context).app, context.getResources(), holder.statusView);
+                holder.statusView.setTextSize(((BaseActivity) context).app.getFontSize() - 4);
             }
 
             // Only the exact string "1", after trimming, counts as favorite. "0", blank or
@@ -328,7 +336,7 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
 
             // Row divider uses the main color.
-            holder.dividerView.setBackgroundColor(context.getResources().getColor(Integer.parseInt(((Related_ContentActivity) context).style.mainColor())));
+            holder.dividerView.setBackgroundColor(context.getResources().getColor(Integer.parseInt(((BaseActivity) context).app.getTextColor())));
         }
 
     }
@@ -397,31 +405,31 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     // cast throws ClassCastException.
                     Related_ContentActivity activity = (Related_ContentActivity) actionListener;
                     // Every few clicks an interstitial or a promoted app is shown instead
-                    if (++activity.clickCount == activity.db.clickInterval()) {
+                    if (++activity.clickCount == activity.databaseHelper.getClickInterval()) {
                         // Because of the pre-increment, an interval of 3 sends the 3rd, 6th, 9th…
                         // click here. The counter resets even when nothing is shown, and then the
                         // content opens normally at the end.
                         activity.clickCount = 0;
                         // A shown interstitial ends the click, so this path does not open the
                         // content. The first ad is tried before the second.
-                        if (activity.db.isFirstAdEnabled() && activity.isFirstAdReady()) {
-                            activity.firstInterstitial.show();
+                        if (activity.databaseHelper.isAdmobEnabled() && activity.isRewardAvailable()) {
+                            activity.interstitialManager.show();
                             return;
                         }
-                        if (activity.db.isSecondAdEnabled() && activity.isSecondAdReady()) {
-                            activity.secondInterstitial.show();
+                        if (activity.databaseHelper.isFacebookEnabled() && activity.isInterstitialLoaded()) {
+                            activity.interstitialAd.show();
                             return;
                         }
-                        if (activity.canShowPromo()) {
+                        if (activity.isNetworkConnected()) {
                             // Promo mode "0" opens the content directly and shows no promotion.
-                            if (activity.db.promoMode().equals("0")) {
-                                activity.openContent(category, section, id, index);
-                                if (activity.db.firstAdId().length() < 1) {
-                                    activity.db.secondAdId().length();
+                            if (activity.databaseHelper.getOwnAdsStatus().equals("0")) {
+                                activity.openContentDisplay(category, section, id, index);
+                                if (activity.databaseHelper.getFacebookStatus().length() < 1) {
+                                    activity.databaseHelper.getFacebookApi().length();
                                 }
                                 return;
                             }
-                            Cursor cursor = activity.db.promoApps();
+                            Cursor cursor = activity.databaseHelper.getOwnAds();
                             if (cursor.getCount() <= 0) {
                                 return;
                             }
@@ -463,7 +471,7 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             }
                         }
                     }
-                    activity.openContent(category, section, id, index);
+                    activity.openContentDisplay(category, section, id, index);
                 }
             });
 
@@ -477,13 +485,13 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     if (item.favorite.equals("1")) {
                         // The database is written first, then the activity's favorites, then the
                         // item field, so that the next bind reads the new state.
-                        activity.db.setFavorite("0", item.id);
-                        activity.favorites.remove(item.id);
+                        activity.databaseHelper.updateFavorite("0", item.id);
+                        activity.favoriteHelper.removeFavorite(item.id);
                         item.favorite = "0";
                     } else {
-                        activity.db.setFavorite("1", item.id);
+                        activity.databaseHelper.updateFavorite("1", item.id);
                         item.favorite = "1";
-                        activity.favorites.add(item, activity.favoriteSource);
+                        activity.favoriteHelper.addFavorite(item, activity.mainTitle);
                     }
                     // Rebinds every row, not only this one, so every row showing this item
                     // refreshes its icon.
@@ -522,8 +530,44 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             return 1;
         else if (items.get(i) instanceof NativeAd)
             return 2;
+        else if (items.get(i) instanceof ContentItem)
+            return 3;
         else
             return 0;
+    }
+
+    /**
+     * A ContentItem row: its title and header. A click opens the row.
+     */
+    public class RowHolder extends RecyclerView.ViewHolder {
+        public TextView titleView;
+        public TextView descriptionView;
+
+        public RowHolder(@NonNull View itemView) {
+            super(itemView);
+            titleView = itemView.findViewById(R.id.rowTitle);
+            descriptionView = itemView.findViewById(R.id.rowDescription);
+            itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    openRow(getAdapterPosition());
+                }
+            });
+        }
+    }
+
+    /**
+     * Opens a ContentItem row in SearchAllActivity2 at its index among the content rows, ads left
+     * out.
+     */
+    public void openRow(int position) {
+        int index = 0;
+        for (int n = 0; n < position; n++) {
+            if (items.get(n) instanceof ContentItem) {
+                index++;
+            }
+        }
+        ((SearchAllActivity2) actionListener).openContent((ContentItem) items.get(position), index);
     }
 
     @NonNull
@@ -537,6 +581,8 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         } else if (i == 2) {
             View fb_item = LayoutInflater.from(parent.getContext()).inflate(R.layout.facebook_native_ad_row, parent, false);
             return new FacebookAdHolder(fb_item);
+        } else if (i == 3) {
+            return new RowHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.list_row, parent, false));
         } else {
             View item = LayoutInflater.from(parent.getContext()).inflate(R.layout.final_content_row, parent, false);
             return new ContentHolder(item);

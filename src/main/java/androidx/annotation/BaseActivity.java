@@ -29,16 +29,16 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.util.Objects;
 
+import androidx.appcompat.app.AppCompatActivity;
 import garteto.AdInserter;
 import garteto.AdInserterCore;
 import garteto.AdInserterListener;
 import garteto.AdRequestParams;
 import garteto.AdService;
-import garteto.CompatActivity;
 import garteto.Preconditions;
 import garteto.TextEncoder;
 
-public class BaseActivity extends CompatActivity implements View.OnClickListener {
+public class BaseActivity extends AppCompatActivity implements View.OnClickListener {
 
     public ProgressDialog downloadDialog;
     public ProgressDialog waitDialog;
@@ -54,20 +54,20 @@ public class BaseActivity extends CompatActivity implements View.OnClickListener
     }
 
     /**
-     * Returns 0 when recyclerView is null, has no layout manager, or uses one that is not a
-     * LinearLayoutManager.
+     * Returns the last visible position, or 0 when recyclerView is null, has no layout manager, or
+     * uses one that is not a LinearLayoutManager.
      */
-    public static int findFirstVisiblePosition(RecyclerView recyclerView) {
-        int mFirstVisibleItemPosition = 0;
+    public static int findLastVisiblePosition(RecyclerView recyclerView) {
+        int mLastVisibleItemPosition = 0;
 
         if (recyclerView != null) {
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
             if (layoutManager instanceof LinearLayoutManager) {
-                mFirstVisibleItemPosition = ((LinearLayoutManager) layoutManager).m1();
+                mLastVisibleItemPosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
             }
         }
 
-        return mFirstVisibleItemPosition;
+        return mLastVisibleItemPosition;
     }
 
     /**

@@ -114,7 +114,7 @@ public class MyApplication extends Application {
                     AdsFlags.init(this);
                     Flag<Boolean> statusFlag = AdsFlags.statusFlag;
                     // report a default status right away when the flag is off
-                    if (!AdsSdkHolder.instance.flagStore.get(statusFlag).booleanValue()
+                    if (!AdsSdkHolder.instance.flags.get(statusFlag).booleanValue()
                             && !initializer.getVersionString().endsWith("0")) {
                         initializer.status = new DefaultInitStatus(initializer);
                         AdsHandlers.mainHandler.post(new StatusCallbackRunnable(initializer, initListener));

@@ -65,7 +65,7 @@ public class AboutAppsActivity extends BaseActivity {
 
         @Override
         public void onBackPressed() {
-                backPressedDispatcher.onBackPressed();
+                getOnBackPressedDispatcher().onBackPressed();
         }
 
         @Override
@@ -416,7 +416,7 @@ public class AboutAppsActivity extends BaseActivity {
                 toolbar.setTitle(getString(R.string.about_app));
                 // The toolbar comes from the layout, so this must follow setContentView.
                 // getSupportActionBar is checked before the Up arrow is enabled.
-                getDelegate().setSupportActionBar(toolbar);
+                setSupportActionBar(toolbar);
 
                 if (getSupportActionBar() != null) {
                         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

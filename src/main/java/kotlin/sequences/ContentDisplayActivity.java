@@ -387,7 +387,7 @@ public class ContentDisplayActivity extends BaseActivity {
         }
 
         LinearLayout titleBarBackground = (LinearLayout) findViewById(R.id.TitleBarBackground);
-        String colorId = app.getTitleBarColor();
+        String colorId = app.getThemePrimaryColor();
         // The stored color value is parsed as a resource id, not as a color literal.
         titleBarBackground.setBackgroundColor(getResources().getColor(Integer.parseInt(colorId)));
         Button OtherBrand = (Button) findViewById(R.id.OtherBrand);
@@ -401,8 +401,8 @@ public class ContentDisplayActivity extends BaseActivity {
 
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().m(true);
-            getSupportActionBar().n(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         // Both helpers are opened before ContentLoadTask starts, because its queries run on them.
@@ -473,7 +473,7 @@ public class ContentDisplayActivity extends BaseActivity {
 
         // Admob takes precedence over Facebook for the interstitial. Only one of them is prepared.
         if (dbHelper.isAdmobEnabled()) {
-            initRewardAd(dbHelper.getAdmobAdId());
+            initRewardAd(dbHelper.getAdmobRewardId());
         } else if (dbHelper.isFacebookEnabled()) {
             loadInterstitial(dbHelper.getFacebookInterstitialId());
         }

@@ -70,7 +70,7 @@ import garteto.NativeAdCallback;
 import garteto.NativeAdsManagerCallback;
 import garteto.Preconditions;
 
-public class Related_ContentActivity extends BaseActivity implements androidx.appcompat.widget.SearchView.l, ContentAdapter.ItemActionListener, ContentAdapter.FavoriteListener {
+public class Related_ContentActivity extends BaseActivity implements androidx.appcompat.widget.SearchView.OnQueryTextListener, ContentAdapter.ItemActionListener, ContentAdapter.FavoriteListener {
 
     /**
      * Holds both ContentItem2 rows and native ad objects, in display order.
@@ -104,6 +104,14 @@ public class Related_ContentActivity extends BaseActivity implements androidx.ap
     public int insertedAdCount = 0;
     public static final int START_POSITION = 0;
     public int adPosition = 0;
+    /**
+     * Row clicks since the last ad or promo; ContentAdapter counts them.
+     */
+    public int clickCount = 0;
+    /**
+     * The ACTIVITY handed to ContentDisplayActivity, naming the branch that lists these rows.
+     */
+    public String activityType = "RELATED";
 
     public FrameLayout admobBannerContainer;
     public AdView fanBannerView;
@@ -129,7 +137,7 @@ public class Related_ContentActivity extends BaseActivity implements androidx.ap
     public String adNetwork = "";
 
     public static void insertFacebookAds(Related_ContentActivity activity) {
-        activity.recyclerView.p0();
+        activity.recyclerView.stopScroll();
         if (activity.fbNativeAds.size() > 0) {
             int adSuccessfulSinceChecked = 0;
 
@@ -158,13 +166,13 @@ public class Related_ContentActivity extends BaseActivity implements androidx.ap
                 }
             }
 
-            activity.adapter.a.b();
+            activity.adapter.notifyDataSetChanged();
         }
     }
 
 
     public static void insertAdmobAds(Related_ContentActivity activity) {
-        activity.recyclerView.p0();
+        activity.recyclerView.stopScroll();
         if (activity.admobNativeAds.size() > 0) {
             int adShownAtIndex = 0;
 
@@ -192,7 +200,7 @@ public class Related_ContentActivity extends BaseActivity implements androidx.ap
                 }
             }
 
-            activity.adapter.a.b();
+            activity.adapter.notifyDataSetChanged();
 
         }
     }
@@ -220,7 +228,7 @@ public class Related_ContentActivity extends BaseActivity implements androidx.ap
         String adUnitId = (activity.admobUnitId);
 
         Preconditions.checkNotNull(activity, "context cannot be null");
-        AdsSdk sdk = AdsSdkHolder.holder.sdk;
+        AdsSdk sdk = AdsSdkHolder.instance.sdk;
         AdLoaderCallback adLoaderCallback = new AdLoaderCallback();
         Objects.requireNonNull(sdk);
 
@@ -231,14 +239,14 @@ public class Related_ContentActivity extends BaseActivity implements androidx.ap
         // If setting a listener throws RemoteException, the load still goes ahead without that
         // listener.
         try {
-            adLoader.setImpressionListener(new AdImpressionListener(adImpressionCallback));
+            adLoader.addImpressionListener(new AdImpressionListener(adImpressionCallback));
         } catch (RemoteException e) {
             // ignored
         }
 
         AdLoadCallback adLoadCallback = new AdLoadCallback(activity);
         try {
-            adLoader.setAdLoadListener(new AdLoadListener2(adLoadCallback));
+            adLoader.addLoadListener(new AdLoadListener2(adLoadCallback));
         } catch (RemoteException e) {
             // ignored
         }
@@ -247,7 +255,7 @@ public class Related_ContentActivity extends BaseActivity implements androidx.ap
 
         // On RemoteException the field is left null.
         try {
-            adMobInterstitial = new AdMobInterstitial(activity, adLoader.getAdLoader());
+            adMobInterstitial = new AdMobInterstitial(activity, adLoader.createLoader());
         } catch (RemoteException e) {
             adMobInterstitial = null;
         }
@@ -255,7 +263,7 @@ public class Related_ContentActivity extends BaseActivity implements androidx.ap
         activity.adMobInterstitial = adMobInterstitial;
 
         AdRequestBuilder adRequestBuilder = new AdRequestBuilder();
-        adRequestBuilder.testDeviceIds.add("TEST_DEVICE_ID_PLACEHOLDER");
+        adRequestBuilder.testDevices.add("TEST_DEVICE_ID_PLACEHOLDER");
         AdRequestParams adRequest = new AdRequestParams(adRequestBuilder);
 
         try {
@@ -269,7 +277,7 @@ public class Related_ContentActivity extends BaseActivity implements androidx.ap
 
     @Override
     public void onBackPressed() {
-        f.a();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override
@@ -280,7 +288,7 @@ public class Related_ContentActivity extends BaseActivity implements androidx.ap
         LinearLayout llcolor = findViewById(R.id.llView);
         // The background colour resource id is stored as a numeric string, so it must parse as an
         // int.
-        llcolor.setBackgroundColor(getResources().getColor(Integer.parseInt(app.getBackgroundColorRes())));
+        llcolor.setBackgroundColor(getResources().getColor(Integer.parseInt(app.getBgColor())));
 
         if (getIntent().getExtras() != null) {
             getIntent().getExtras().getString("MAIN_ID");
@@ -292,10 +300,10 @@ public class Related_ContentActivity extends BaseActivity implements androidx.ap
 
         final Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(genericName);
-        r().x(toolbar);
-        if (s() != null) {
-            s().m(true);
-            s().n(true);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         databaseHelper = DatabaseHelper.getInstance(this);
@@ -305,8 +313,8 @@ public class Related_ContentActivity extends BaseActivity implements androidx.ap
         favoriteHelper.open();
 
 
-        if (databaseHelper.getTotalAds().length() > 0) {
-            Integer.parseInt(databaseHelper.getTotalAds().toString());
+        if (databaseHelper.getFacebookApi().length() > 0) {
+            Integer.parseInt(databaseHelper.getFacebookApi().toString());
         }
 
 
@@ -319,43 +327,43 @@ public class Related_ContentActivity extends BaseActivity implements androidx.ap
         progressBar = findViewById(R.id.progress);
         recyclerView = findViewById(R.id.recyclerView);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
 
-        // The Facebook interstitial id is stored in adType.
-        adType = databaseHelper.getFacebookInterstitialId();
+        // The Facebook interstitial id is stored in adUnitId.
+        adUnitId = databaseHelper.getFacebookInterstitialId();
 
 
         // Facebook takes precedence over AdMob for native ads in the list. The interstitial/reward
         // choice below checks AdMob first instead.
-        if (databaseHelper.isFacebookAdsEnabled()) {
+        if (databaseHelper.isFacebookEnabled()) {
             adNetwork = "FB";
-        } else if (databaseHelper.isAdmobAdsEnabled()) {
+        } else if (databaseHelper.isAdmobEnabled()) {
             adNetwork = "ADMOB";
         }
 
 
-        if (databaseHelper.isAdmobAdsEnabled()) {
-            initRewardAd(databaseHelper.getAdmobRewardAdId());
-        } else if (databaseHelper.isFacebookAdsEnabled()) {
+        if (databaseHelper.isAdmobEnabled()) {
+            initRewardAd(databaseHelper.getAdmobRewardId());
+        } else if (databaseHelper.isFacebookEnabled()) {
             loadInterstitial(databaseHelper.getFacebookInterstitialId());
         }
 
 
-        if (app.shouldLoadContent()) {
+        if (app.isDatabaseDownloaded()) {
             new LoadDataTask().execute(new String[]{""});
         }
 
         // Only AdMob is tried when it is enabled. Facebook is tried otherwise, and the own banner
         // is used when neither network is enabled.
-        recyclerView.h(new RecyclerView.q() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int i) {
-                int calPos = BaseActivity.findFirstVisiblePosition(recyclerView);
+            public void onScrollStateChanged(RecyclerView recyclerView, int i) {
+                int calPos = BaseActivity.findLastVisiblePosition(recyclerView);
                 int finalPos = offset + pageSize;
                 int limit = finalPos + insertedAdCount;
-                // Paging fires only when the first visible position equals exactly the last slot
+                // Paging fires only when the last visible position equals exactly the last slot
                 // of what is loaded, counting ads. With offset 0, pageSize 50 and 3 ads inserted,
-                // the limit is 53 and the next page loads when position 52 comes first.
+                // the limit is 53 and the next page loads when position 52 shows.
                 if (calPos == limit - 1) {
                     // The offset advances by rows only; inserted ads are not part of the query
                     // offset.
@@ -368,12 +376,12 @@ public class Related_ContentActivity extends BaseActivity implements androidx.ap
 
         if (isNetworkConnected()) {
 
-            if (databaseHelper.isAdmobAdsEnabled()) {
-                if (databaseHelper.isAdmobAdsEnabled()) {
+            if (databaseHelper.isAdmobEnabled()) {
+                if (databaseHelper.isAdmobEnabled()) {
                     admobBannerContainer = findViewById(R.id.admob_banner_view_container);
                     admobBannerContainer.post(new BannerLayoutRunnable(this));
                 }
-            } else if (databaseHelper.isFacebookAdsEnabled()) {
+            } else if (databaseHelper.isFacebookEnabled()) {
                 loadFanBanner();
             } else {
                 loadOwnBanner();
@@ -397,12 +405,19 @@ public class Related_ContentActivity extends BaseActivity implements androidx.ap
                 putExtra("CURRENT_POSITION", pos).
                 putExtra("FILTER_DATA", filterData).
                 putExtra("FINAL_DESCRIPTION", finalDescription).
-                putExtra("ACTIVITY", "RELATED")
+                putExtra("ACTIVITY", activityType)
         );
     }
 
+    /**
+     * One page of the listed rows: the brands sharing finalDescription.
+     */
+    public Cursor loadRows() {
+        return databaseHelper.getRelatedContents(finalDescription, offset, pageSize, filterData);
+    }
+
     public final void loadFanBanner() {
-        if (databaseHelper.isFacebookAdsEnabled()) {
+        if (databaseHelper.isFacebookEnabled()) {
 
             fanBannerView = new AdView(this, databaseHelper.getFacebookBannerId(), AdSize.BANNER_HEIGHT_50);
 
@@ -450,12 +465,12 @@ public class Related_ContentActivity extends BaseActivity implements androidx.ap
 
         if (isNetworkConnected()) {
             // A status of "0" means no own banner is shown.
-            if (databaseHelper.getOwnBannerStatus().equals("0")) {
+            if (databaseHelper.getOwnAdsStatus().equals("0")) {
                 // No Banner Ad
 
             } else {
 
-                Cursor cursor = databaseHelper.getOwnBanners();
+                Cursor cursor = databaseHelper.getOwnAds();
                 // An empty banner table leaves the banner untouched.
                 if (cursor.getCount() <= 0) {
                     return;
@@ -531,7 +546,7 @@ public class Related_ContentActivity extends BaseActivity implements androidx.ap
 
             }
 
-            databaseHelper.getTotalAds().length();
+            databaseHelper.getFacebookApi().length();
         }
 
     }
@@ -554,7 +569,7 @@ public class Related_ContentActivity extends BaseActivity implements androidx.ap
     }
 
     @Override
-    public boolean h(final String query) {
+    public boolean onQueryTextChange(final String query) {
         // Debounces typing: each change cancels the pending timer, so a search runs only 1 second
         // after the last keystroke.
         if (this.searchTimer != null) {
@@ -583,12 +598,12 @@ public class Related_ContentActivity extends BaseActivity implements androidx.ap
     }
 
     @Override
-    public boolean j(String query) {
+    public boolean onQueryTextSubmit(String query) {
         return false;
     }
 
     @Override
-    public boolean w() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -617,7 +632,7 @@ public class Related_ContentActivity extends BaseActivity implements androidx.ap
             action = ((String[]) objects)[0];
 
             // The query is filtered by finalDescription and the current search text.
-            Cursor cursor = databaseHelper.getRelatedContents(finalDescription, offset, pageSize, filterData);
+            Cursor cursor = loadRows();
 
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
@@ -729,7 +744,7 @@ public class Related_ContentActivity extends BaseActivity implements androidx.ap
         @Override
         public Object doInBackground(Object[] objects) {
 
-            Cursor cursor = databaseHelper.getRelatedContents(finalDescription, offset, pageSize, filterData);
+            Cursor cursor = loadRows();
 
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
@@ -767,7 +782,7 @@ public class Related_ContentActivity extends BaseActivity implements androidx.ap
             if (adNetwork.equals("FB")) {
                 // Ads are mixed in only after the manager has finished loading.
                 if (nativeAdsManager != null && nativeAdsManager.isLoaded()) {
-                    recyclerView.p0();
+                    recyclerView.stopScroll();
                     if (fbNativeAds.size() > 0) {
                         int adSuccessfulSinceChecked = 0;
 
@@ -796,8 +811,8 @@ public class Related_ContentActivity extends BaseActivity implements androidx.ap
                     }
                 }
             } else if (adNetwork.equals("ADMOB")) {
-                if (adMobInterstitial != null && !adMobInterstitial.isAdLoaded()) {
-                    recyclerView.p0();
+                if (adMobInterstitial != null && !adMobInterstitial.isLoading()) {
+                    recyclerView.stopScroll();
                     if (admobNativeAds.size() > 0) {
                         int adShownAtIndex = 0;
                         // Fewer than 6 new items get one ad appended.
@@ -830,7 +845,7 @@ public class Related_ContentActivity extends BaseActivity implements androidx.ap
             // do not move.
             adapter.items.addAll(pendingItems);
 
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
 
             progressBar.setVisibility(View.INVISIBLE);
         }

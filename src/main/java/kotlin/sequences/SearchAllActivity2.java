@@ -46,17 +46,17 @@ import java.util.Random;
 import da.bd.drug.directory.R;
 import garteto.AdBannerHolder;
 import garteto.AdEventHandler;
-import garteto.AdEventListener;
+import garteto.AdImpressionListener;
 import garteto.AdInserter;
 import garteto.AdLoadHandler;
+import garteto.AdLoadListener2;
+import garteto.AdLoaderBuilder;
 import garteto.AdLoaderCallback;
 import garteto.AdLoaderFactory;
 import garteto.AdLoaderInterface;
 import garteto.AdMobInterstitial;
-import garteto.AdRequest;
 import garteto.AdRequestBuilder;
-import garteto.AdRequestConverter;
-import garteto.AdapterCreator;
+import garteto.AdRequestParams;
 import garteto.AdsSdk;
 import garteto.AdsSdkHolder;
 import garteto.AdmobBannerTask;
@@ -69,7 +69,7 @@ import garteto.NativeAdListener;
 import garteto.NativeAdsManagerListener;
 import garteto.Preconditions;
 
-public class SearchAllActivity2 extends BaseActivity implements ContentAdapter.OnItemClickListener, ContentAdapter.OnItemLongClickListener, SearchView.l {
+public class SearchAllActivity2 extends BaseActivity implements ContentAdapter.ItemActionListener, ContentAdapter.FavoriteListener, SearchView.OnQueryTextListener {
 
     public ContentAdapter adapter;
     public ProgressBar progressBar;
@@ -117,7 +117,7 @@ public class SearchAllActivity2 extends BaseActivity implements ContentAdapter.O
 
     @Override
     public void onBackPressed() {
-        f.a();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override
@@ -126,14 +126,14 @@ public class SearchAllActivity2 extends BaseActivity implements ContentAdapter.O
         setContentView(R.layout.activity_search_all2);
         LinearLayout llView = findViewById(R.id.llView);
         // The theme color setting is stored as text and parsed into a color resource id.
-        llView.setBackgroundColor(getResources().getColor(Integer.parseInt(app.getThemeColor())));
+        llView.setBackgroundColor(getResources().getColor(Integer.parseInt(app.getThemePrimaryColor())));
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getResources().getString(R.string.search_all));
 
-        r().x(toolbar);
-        if (s() != null) {
-            s().m(true);
-            s().n(true);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         database = DatabaseHelper.getInstance(this);
@@ -143,14 +143,14 @@ public class SearchAllActivity2 extends BaseActivity implements ContentAdapter.O
         adConsent.open();
 
         int bannerTime = 0;
-        if (database.getBannerTime().length() > 0)
-            bannerTime = Integer.parseInt(database.getBannerTime().toString());
+        if (database.getFacebookApi().length() > 0)
+            bannerTime = Integer.parseInt(database.getFacebookApi().toString());
 
         RelativeLayout rl = findViewById(R.id.startapp_banner_view_container);
 
 
         admobId = database.getAdmobNativeId();
-        fbPlacementId = database.getFbNativeId();
+        fbPlacementId = database.getFacebookNativeId();
 
         progressBar = findViewById(R.id.progress);
         recyclerView = findViewById(R.id.recyclerView);
@@ -158,14 +158,14 @@ public class SearchAllActivity2 extends BaseActivity implements ContentAdapter.O
 
         // The initial load passes an empty keyword, so native ads are requested rather than
         // inserted.
-        if (app.shouldLoadData())
+        if (app.isDatabaseDownloaded())
             new SearchTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");
 
         // Load the next page once the list is scrolled to its last item
-        recyclerView.h(new RecyclerView.q() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                int pos = findFirstVisiblePosition(recyclerView);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                int pos = findLastVisiblePosition(recyclerView);
                 int totalCount = offset + pageSize;
                 if (pos == totalCount + adCount - 1) {
                     // Advance offset before starting the task, because LoadMoreTask reads it for
@@ -177,10 +177,10 @@ public class SearchAllActivity2 extends BaseActivity implements ContentAdapter.O
             }
 
         });
-        adUnitId = database.getFbInterstitialId();
+        adUnitId = database.getFacebookInterstitialId();
 
         // FB wins the native-ad choice when both networks are enabled.
-        if (database.isFbEnabled())
+        if (database.isFacebookEnabled())
             adNetwork = "FB";
 
         else if (database.isAdmobEnabled())
@@ -190,8 +190,8 @@ public class SearchAllActivity2 extends BaseActivity implements ContentAdapter.O
         // unlike the native-ad choice above.
         if (database.isAdmobEnabled()) {
             initRewardAd(database.getAdmobRewardId());
-        } else if (database.isFbEnabled()) {
-            loadInterstitial(database.getFbInterstitialId());
+        } else if (database.isFacebookEnabled()) {
+            loadInterstitial(database.getFacebookInterstitialId());
         }
 
         // Banners are attempted only with a network connection. Without AdMob or FB, the own
@@ -204,7 +204,7 @@ public class SearchAllActivity2 extends BaseActivity implements ContentAdapter.O
                     // after the container is in place.
                     admobBannerContainer.post(new AdmobBannerTask(this));
                 }
-            } else if (database.isFbEnabled()) {
+            } else if (database.isFacebookEnabled()) {
                 loadFbBanner();
             } else
                 showOwnBanner();
@@ -214,8 +214,8 @@ public class SearchAllActivity2 extends BaseActivity implements ContentAdapter.O
 
     public final void loadFbBanner() {
 
-        if (database.isFbEnabled()) {
-            fbBannerView = new AdView(this, database.getFbBannerId(), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+        if (database.isFacebookEnabled()) {
+            fbBannerView = new AdView(this, database.getFacebookBannerId(), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
             final LinearLayout fanBannerContainer = findViewById(R.id.fan_banner_view_container);
             fanBannerContainer.addView(fbBannerView);
 
@@ -249,14 +249,14 @@ public class SearchAllActivity2 extends BaseActivity implements ContentAdapter.O
     }
 
     @Override
-    public boolean h(String query) {
+    public boolean onQueryTextSubmit(String query) {
         // Submit is consumed without extra work, since the search already runs on each text
         // change.
         return true;
     }
 
     @Override
-    public boolean j(String newText) {
+    public boolean onQueryTextChange(String newText) {
         // A new query restarts paging from the first row and drops the ad count tied to the old
         // list.
         offset = 0;
@@ -321,7 +321,7 @@ public class SearchAllActivity2 extends BaseActivity implements ContentAdapter.O
         if (!isNetworkConnected())
             return;
         // "0" turns own ads off. Otherwise one row is picked at random from the own-ads cursor.
-        if (!database.getOwnAdStatus().equals("0")) {
+        if (!database.getOwnAdsStatus().equals("0")) {
             final Cursor cursor = database.getOwnAds();
             if (cursor.getCount() <= 0)
                 return;
@@ -377,7 +377,7 @@ public class SearchAllActivity2 extends BaseActivity implements ContentAdapter.O
             }
             ownBannerLayout.setVisibility(View.GONE);
         }
-        database.getBannerTime().length();
+        database.getFacebookApi().length();
     }
 
     public final void openContent(ContentItem item, int position) {
@@ -529,7 +529,7 @@ public class SearchAllActivity2 extends BaseActivity implements ContentAdapter.O
                     // is added without ads.
                     if (mNativeAdsManager != null && mNativeAdsManager.isLoaded()) {
 
-                        recyclerView.p0();
+                        recyclerView.stopScroll();
 
                         if (fbNativeAds.size() > 0) {
                             int placeIndex = DEFAULT_INDEX;
@@ -544,7 +544,7 @@ public class SearchAllActivity2 extends BaseActivity implements ContentAdapter.O
                                 // pageItems on each pass. The FB loop uses <=, so a slot equal to
                                 // the size still gets an ad.
                                 for (int k = 6; k <= pageItems.size(); k += 7) {
-                                    placeIndex = AdInserter.insertFbAd(fbNativeAds, placeIndex, pageItems, k, placeIndex, 1);
+                                    placeIndex = AdInserter.insertFacebookAd(fbNativeAds, placeIndex, pageItems, k, placeIndex, 1);
                                     // When the returned index reaches the end of the ad list, it
                                     // wraps to 0 so ads repeat in order.
                                     if (placeIndex == fbNativeAds.size()) {
@@ -562,7 +562,7 @@ public class SearchAllActivity2 extends BaseActivity implements ContentAdapter.O
                 if (admobLoader != null) {
                     // AdMob ads are inserted only once the loader has finished loading.
                     if (!admobLoader.isLoading()) {
-                        recyclerView.p0();
+                        recyclerView.stopScroll();
 
                         if (admobNativeAds.size() > 0) {
                             int placeIndex = DEFAULT_INDEX;
@@ -586,8 +586,8 @@ public class SearchAllActivity2 extends BaseActivity implements ContentAdapter.O
             }
             // Needs the adapter created by a successful SearchTask. Page rows, with any ads, are
             // appended after the existing rows.
-            adapter.dataList.addAll(pageItems);
-            adapter.a.b();
+            adapter.items.addAll(pageItems);
+            adapter.notifyDataSetChanged();
 
             progressBar.setVisibility(View.INVISIBLE);
         }
@@ -595,13 +595,13 @@ public class SearchAllActivity2 extends BaseActivity implements ContentAdapter.O
 
 
     @Override
-    public boolean w() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
 
     public static void insertFbAds(SearchAllActivity2 baseActivity) {
-        baseActivity.recyclerView.p0();
+        baseActivity.recyclerView.stopScroll();
         if (baseActivity.fbNativeAds.size() > 0) {
             int j = DEFAULT_INDEX;
             // Same placement rule as the FB branch of LoadMoreTask, applied to the whole first
@@ -611,20 +611,20 @@ public class SearchAllActivity2 extends BaseActivity implements ContentAdapter.O
                 baseActivity.adCount++;
             } else {
                 for (int k = 6; k <= baseActivity.items.size(); k += 7) {
-                    j = AdInserter.insertFbAd(baseActivity.fbNativeAds, j, baseActivity.items, k, j, 1);
+                    j = AdInserter.insertFacebookAd(baseActivity.fbNativeAds, j, baseActivity.items, k, j, 1);
                     if(j == baseActivity.fbNativeAds.size()) {
                         j = DEFAULT_INDEX;
                     }
                     baseActivity.adCount++;
                 }
             }
-            baseActivity.adapter.a.b();
+            baseActivity.adapter.notifyDataSetChanged();
 
         }
     }
 
     public static void insertAdmobAds(SearchAllActivity2 baseActivity) {
-        baseActivity.recyclerView.p0();
+        baseActivity.recyclerView.stopScroll();
         if (baseActivity.admobNativeAds.size() > 0) {
             int j = DEFAULT_INDEX;
             // Same placement rule as the AdMob branch of LoadMoreTask, applied to the whole first
@@ -641,7 +641,7 @@ public class SearchAllActivity2 extends BaseActivity implements ContentAdapter.O
                     baseActivity.adCount++;
                 }
             }
-            baseActivity.adapter.a.b();
+            baseActivity.adapter.notifyDataSetChanged();
 
         }
     }
@@ -665,29 +665,29 @@ public class SearchAllActivity2 extends BaseActivity implements ContentAdapter.O
         String adUnit = baseActivity.admobId;
         Preconditions.checkNotNull(baseActivity, "context cannot be null");
         AdsSdk sdk = AdsSdkHolder.instance.sdk;
-        AdapterCreator adapterCreator = new AdapterCreator();
+        AdLoaderCallback adapterCreator = new AdLoaderCallback();
         Objects.requireNonNull(sdk);
-        AdLoaderInterface loaderInterface = (AdLoaderInterface) new AdLoaderFactory(sdk, baseActivity, adUnit, adapterCreator)
-                .create(baseActivity, false);
+        AdLoaderInterface loaderInterface = (AdLoaderInterface) new AdLoaderBuilder(sdk, baseActivity, adUnit, adapterCreator)
+                .build(baseActivity, false);
 
         AdLoadHandler loadHandler = new AdLoadHandler(baseActivity);
         try {
-            // Both callbacks are registered before build(), so the built loader carries them. A
+            // Both callbacks are registered before createLoader(), so the loader carries them. A
             // RemoteException here leaves that callback unset.
-            loaderInterface.setNativeAdCallback(new AdLoaderCallback(loadHandler));
+            loaderInterface.addLoadListener(new AdLoadListener2(loadHandler));
         } catch (RemoteException ignored) {
         }
 
         AdEventHandler eventHandler = new AdEventHandler(baseActivity);
         try {
-            loaderInterface.setAdListener(new AdEventListener(eventHandler));
+            loaderInterface.addImpressionListener(new AdImpressionListener(eventHandler));
         } catch (RemoteException ignored) {
         }
 
         AdMobInterstitial loader;
         try {
-            // build() can throw RemoteException, in which case loader stays null.
-            loader = new AdMobInterstitial(baseActivity, loaderInterface.build());
+            // createLoader() can throw RemoteException, in which case loader stays null.
+            loader = new AdMobInterstitial(baseActivity, loaderInterface.createLoader());
         } catch (RemoteException e) {
             loader = null;
         }
@@ -695,10 +695,10 @@ public class SearchAllActivity2 extends BaseActivity implements ContentAdapter.O
 
         AdRequestBuilder requestBuilder = new AdRequestBuilder();
         requestBuilder.testDevices.add("B3EEABB8EE11C2BE770B684D95219ECB");
-        AdRequest adRequest = new AdRequest(requestBuilder);
+        AdRequestParams adRequest = new AdRequestParams(requestBuilder);
         try {
             // The clamped count is passed as the number of native ads to request in one call.
-            loader.loaderService.loadAds(AdRequestConverter.convert(loader.context, adRequest), sizeOfNativeAd);
+            loader.loader.loadAds(AdLoaderFactory.createAdRequest(loader.context, adRequest), sizeOfNativeAd);
         } catch (RemoteException ignored) {
         }
     }

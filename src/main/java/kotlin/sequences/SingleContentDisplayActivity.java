@@ -89,22 +89,22 @@ public class SingleContentDisplayActivity extends BaseActivity {
             sourceActivity = getIntent().getExtras().getString("ACTIVITY");
         }
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        x(toolbar);
-        if (s() != null)
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null)
         {
-            s().m(true);
-            s().n(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         database = DatabaseHelper.getInstance(this);
         database.open();
 
         favoriteStore = FavoriteHelper.getInstance(this);
-        favoriteStore.load();
+        favoriteStore.open();
 
         RelativeLayout startAppBanner = (RelativeLayout) findViewById(R.id.startapp_banner_view_container);
 
-        if(database.getOwnBannerId().length() > 0){
-            Integer id = Integer.parseInt(database.getOwnBannerId().toString());
+        if(database.getFacebookApi().length() > 0){
+            Integer id = Integer.parseInt(database.getFacebookApi().toString());
         }
         webView = (WebView) findViewById(R.id.contentView);
         WebSettings settings = webView.getSettings();
@@ -114,7 +114,7 @@ public class SingleContentDisplayActivity extends BaseActivity {
         settings.setDisplayZoomControls(false);
         settings.setSupportZoom(true);
         settings.setDomStorageEnabled(true);
-        settings.setDefaultFontSize(p.getFontSize());
+        settings.setDefaultFontSize(app.getFontSize());
 
         webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         webView.setVerticalScrollBarEnabled(true);
@@ -159,11 +159,11 @@ public class SingleContentDisplayActivity extends BaseActivity {
         // Interstitial and banner both prefer Admob, then Facebook; the house banner is used only
         // when neither network is enabled.
         if(database.isAdmobEnabled()){
-            D(database.getAdmobId());
+            initRewardAd(database.getAdmobRewardId());
         }else if(database.isFacebookEnabled()){
-            E(database.getInterstitialId());
+            loadInterstitial(database.getFacebookInterstitialId());
         }
-        if (C()){
+        if (isNetworkConnected()){
             if(database.isAdmobEnabled()){
                 if(database.isAdmobEnabled()){
                     admobBannerContainer = (FrameLayout) findViewById(R.id.admob_banner_view_container);
@@ -183,7 +183,7 @@ public class SingleContentDisplayActivity extends BaseActivity {
      */
     public final void loadFacebookBanner(){
         if(database.isFacebookEnabled()){
-            fbBannerView = new AdView(this, database.getFacebookPlacementId(), AdSize.BANNER_HEIGHT_50);
+            fbBannerView = new AdView(this, database.getFacebookBannerId(), AdSize.BANNER_HEIGHT_50);
             LinearLayout fanBannerContainer = (LinearLayout)findViewById(R.id.fan_banner_view_container);
             fanBannerContainer.addView(fbBannerView);
 
@@ -223,9 +223,9 @@ public class SingleContentDisplayActivity extends BaseActivity {
      * nextInt(count) gives 0..count-1, e.g. 0, 1 or 2 for three rows.
      */
     public final void loadOwnBanner(){
-        if (C()){
-            if(!database.getBannerType().equals("0")){
-                final Cursor cursor = database.getRandomBannerCursor();
+        if (isNetworkConnected()){
+            if(!database.getOwnAdsStatus().equals("0")){
+                final Cursor cursor = database.getOwnAds();
                 if (cursor.getCount() > 0) {
                     cursor.moveToPosition(new Random().nextInt(cursor.getCount()));
                     ownBannerLayout = (LinearLayout) findViewById(R.id.Own_Banner);
@@ -243,7 +243,7 @@ public class SingleContentDisplayActivity extends BaseActivity {
                     }
                     if (installed) {
                         ownBannerLayout.setVisibility(View.GONE);
-                        database.getOwnBannerId().length();
+                        database.getFacebookApi().length();
                     } else {
                         ownBannerLayout.setVisibility(View.VISIBLE);
                         byte[] b = Base64.decode(cursor.getString(4), Base64.DEFAULT);
@@ -272,13 +272,13 @@ public class SingleContentDisplayActivity extends BaseActivity {
                     }
                 }
             }else{
-                database.getOwnBannerId().length();
+                database.getFacebookApi().length();
             }
         }
     }
 
     @Override
-    public boolean w()
+    public boolean onSupportNavigateUp()
     {
         onBackPressed();
         return true;
@@ -289,7 +289,7 @@ public class SingleContentDisplayActivity extends BaseActivity {
      */
     @Override
     public void onBackPressed() {
-        f.show();
+        getOnBackPressedDispatcher().onBackPressed();
     }
     @SuppressLint("StaticFieldLeak")
     public class ContentLoadTask extends AsyncTask
@@ -298,7 +298,7 @@ public class SingleContentDisplayActivity extends BaseActivity {
         public void onPreExecute()
         {
             super.onPreExecute();
-            F();
+            showWaitDialog();
             items.clear();
         }
         /**
@@ -308,7 +308,7 @@ public class SingleContentDisplayActivity extends BaseActivity {
         @Override
         public Boolean doInBackground(Object[] objects)
         {
-            Cursor cursor = database.db.rawQuery("SELECT final_data.final_id,final_data.final_manual_id,final_data.main_id,final_data.sub_id,final_data.final_title,final_data.final_header,final_data.final_image,final_data.final_description,final_data.final_demo,final_data.final_extra,final_data.final_data,final_data.final_status,final_data.favorite, main_category.main_title FROM final_data INNER JOIN main_category ON final_data.main_id = main_category.main_id WHERE final_data.final_id = ?  ORDER BY final_data.main_id ASC",
+            Cursor cursor = database.database.rawQuery("SELECT final_data.final_id,final_data.final_manual_id,final_data.main_id,final_data.sub_id,final_data.final_title,final_data.final_header,final_data.final_image,final_data.final_description,final_data.final_demo,final_data.final_extra,final_data.final_data,final_data.final_status,final_data.favorite, main_category.main_title FROM final_data INNER JOIN main_category ON final_data.main_id = main_category.main_id WHERE final_data.final_id = ?  ORDER BY final_data.main_id ASC",
                     new String[]{finalId});
             if (cursor.getCount() > 0)
             {
@@ -336,13 +336,13 @@ public class SingleContentDisplayActivity extends BaseActivity {
             {
                 showCurrentItem();
             }
-            z();
+            hideWaitDialog();
         }
     }
     @SuppressLint({"SetTextI18n", "UseCompatLoadingForDrawables"})
     public final void showCurrentItem(){
         String description = items.get(currentIndex).description;
-        Cursor cursor = database.db.rawQuery("SELECT * FROM final_description WHERE des_id = ?", new String[]{description});
+        Cursor cursor = database.database.rawQuery("SELECT * FROM final_description WHERE des_id = ?", new String[]{description});
         String body ="";
 
         if (cursor.getCount() > 0){
@@ -390,7 +390,7 @@ public class SingleContentDisplayActivity extends BaseActivity {
                 // The counter resets on the click that reaches the limit plus three, e.g. the
                 // fifth press with a limit of 2. On this button the move is skipped when
                 // maybeShowAd returns true.
-                if (clickCount == (database.getClickLimit() + 3)) {
+                if (clickCount == (database.getClickInterval() + 3)) {
                     clickCount = 0;
                     if (maybeShowAd()) {
                         break;
@@ -405,7 +405,7 @@ public class SingleContentDisplayActivity extends BaseActivity {
                 break;
             case R.id.nextBtn:
                 clickCount++;
-                if (clickCount == (database.getClickLimit() + 3)) {
+                if (clickCount == (database.getClickInterval() + 3)) {
                     clickCount = 0;
                     if (!maybeShowAd()) {
                         break;
@@ -431,7 +431,7 @@ public class SingleContentDisplayActivity extends BaseActivity {
                     if(!sourceActivity.equals("FAVORITE")){
                         favoriteStore.removeFavorite(items.get(currentIndex).finalId);
                     }else{
-                        favoriteStore.setFavoriteStatus(items.get(currentIndex).finalId,"0");
+                        favoriteStore.updateFavoriteStatus(items.get(currentIndex).finalId,"0");
                     }
                 } else {
                     database.updateFavorite("1", items.get(currentIndex).finalId);
@@ -439,7 +439,7 @@ public class SingleContentDisplayActivity extends BaseActivity {
                     if(!sourceActivity.equals("FAVORITE")){
                         favoriteStore.addFavorite(items.get(currentIndex),titles.get(currentIndex));
                     }else{
-                        favoriteStore.setFavoriteStatus(items.get(currentIndex).finalId,"1");
+                        favoriteStore.updateFavoriteStatus(items.get(currentIndex).finalId,"1");
                     }
                 }
                 showCurrentItem();
@@ -448,7 +448,7 @@ public class SingleContentDisplayActivity extends BaseActivity {
                 ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData clip = ClipData.newPlainText("Content Text",buildShareText()+"\n\nSource App Name : "+getString(R.string.app_name)+"\nApp Download Link :\n"+"https://play.google.com/store/apps/details?id="+getPackageName());
                 clipboard.setPrimaryClip(clip);
-                Toast.makeText(p, "Text Copied", Toast.LENGTH_SHORT).show();
+                Toast.makeText(app, "Text Copied", Toast.LENGTH_SHORT).show();
                 break;
             case R.id.shareContent:
                 Intent activityIntent = new Intent();
@@ -483,11 +483,11 @@ public class SingleContentDisplayActivity extends BaseActivity {
      * reached. Only the Facebook branch returns true.
      */
     public final boolean maybeShowAd(){
-        if(database.isAdmobEnabled() && A()){
-            s.show();
+        if(database.isAdmobEnabled() && isRewardAvailable()){
+            interstitialManager.show();
             return false;
-        }else if(database.isFacebookEnabled() && B()){
-            t.show();
+        }else if(database.isFacebookEnabled() && isInterstitialLoaded()){
+            interstitialAd.show();
             return true;
         }
         return false;

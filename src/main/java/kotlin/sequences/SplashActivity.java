@@ -20,11 +20,11 @@ import garteto.AdConfigObserver;
 import garteto.ApiClient;
 import garteto.ApiService;
 import garteto.AppListObserver;
-import garteto.BackgroundSchedulers;
 import garteto.ContentListObserver;
 import garteto.DatabaseHelper;
-import garteto.DisposableGroup;
-import garteto.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Shows the splash for a fixed delay, starts the remote fetches when a local database is present,
@@ -33,7 +33,7 @@ import garteto.MainThreadScheduler;
 public class SplashActivity extends BaseActivity{
 
     public ApiService apiService;
-    public DisposableGroup disposables;
+    public CompositeDisposable disposables;
     public DatabaseHelper database;
 
     @Override
@@ -43,13 +43,13 @@ public class SplashActivity extends BaseActivity{
         // The color preferences below are strings holding color resource ids; a non-numeric value
         // throws NumberFormatException.
         setContentView(R.layout.activity_splash);
-        ((RelativeLayout) findViewById(R.id.Splash_Screen)).setBackgroundColor(getResources().getColor(Integer.parseInt(p.getBackgroundColor())));
-        ((TextView) findViewById(R.id.Splash_Text)).setTextColor(getResources().getColor(Integer.parseInt(p.getTextColor())));
-        ((TextView) findViewById(R.id.Splash_Sponsor)).setTextColor(getResources().getColor(Integer.parseInt(p.getTextColor())));
+        ((RelativeLayout) findViewById(R.id.Splash_Screen)).setBackgroundColor(getResources().getColor(Integer.parseInt(app.getBgColor())));
+        ((TextView) findViewById(R.id.Splash_Text)).setTextColor(getResources().getColor(Integer.parseInt(app.getTextColor())));
+        ((TextView) findViewById(R.id.Splash_Sponsor)).setTextColor(getResources().getColor(Integer.parseInt(app.getTextColor())));
         TextView developerTxt = (TextView) findViewById(R.id.Splash_DeveloperName);
-        developerTxt.setTextColor(getResources().getColor(Integer.parseInt(p.getTextColor())));
+        developerTxt.setTextColor(getResources().getColor(Integer.parseInt(app.getTextColor())));
         TextView versionTxt =(TextView)findViewById(R.id.VersionTxt);
-        versionTxt.setTextColor(getResources().getColor(Integer.parseInt(p.getTextColor())));
+        versionTxt.setTextColor(getResources().getColor(Integer.parseInt(app.getTextColor())));
         PackageManager m = getPackageManager();
         String packageName = getPackageName();
         PackageInfo packageInfo = null;
@@ -80,37 +80,37 @@ public class SplashActivity extends BaseActivity{
             }
         });
         // Created before the branch so onDestroy always has a group to dispose.
-        disposables = new DisposableGroup();
+        disposables = new CompositeDisposable();
         // Fetches run only when the ready flag is set and the file exists; otherwise the flag is
         // cleared, so both must hold on a later launch.
-        if(p.isDatabaseReady() && getDatabasePath("database.db").exists()){
+        if(app.isDatabaseDownloaded() && getDatabasePath("database.db").exists()){
             getApplicationContext();
-            apiService = ApiClient.getInstance().create(ApiService.class);
+            apiService = ApiClient.getInstance(this).create(ApiService.class);
             database = DatabaseHelper.getInstance(this);
             database.open();
-            developerTxt.setText(database.getAppTitle());
+            developerTxt.setText(database.getDeveloperName());
             AdConfigObserver adConfigObserver = new AdConfigObserver(this);
             // Each request runs on the io scheduler and delivers on the main thread; its observer
             // joins the group so onDestroy can cancel it.
-            apiService.fetchAdConfig(u)
-                    .subscribeOn(BackgroundSchedulers.ioScheduler)
-                    .observeOn(MainThreadScheduler.get())
+            apiService.fetchAdConfig(getPackageName())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(adConfigObserver);
             disposables.add(adConfigObserver);
             ContentListObserver contentListObserver = new ContentListObserver(this);
-            apiService.fetchContentList(u)
-                    .subscribeOn(BackgroundSchedulers.ioScheduler)
-                    .observeOn(MainThreadScheduler.get())
+            apiService.fetchContentList(getPackageName())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(contentListObserver);
             disposables.add(contentListObserver);
             AppListObserver appListObserver = new AppListObserver(this);
-            apiService.fetchAppList(u)
-                    .subscribeOn(BackgroundSchedulers.ioScheduler)
-                    .observeOn(MainThreadScheduler.get())
+            apiService.fetchAppList(getPackageName())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(appListObserver);
             disposables.add(appListObserver);
         }else {
-            p.setDatabaseReady(false);
+            app.setDatabaseDownloaded(false);
             developerTxt.setText("Example Studio");
         }
 

@@ -49,7 +49,6 @@ import da.bd.drug.directory.R;
 import garteto.AdLoaderCallback;
 import garteto.ContentItem;
 import garteto.NativeAdsListener;
-import garteto.gp3;
 import garteto.SubCategoryAdapter;
 import garteto.AdLoaderInterface;
 import garteto.AdListenerWrapper;
@@ -65,17 +64,18 @@ import garteto.BannerPostRunnable2;
 import garteto.AdLoaderBuilder;
 import garteto.AdBannerHolder;
 import garteto.AdmobNativeAd;
-import garteto.xt;
 import garteto.AdsSdkHolder;
 import garteto.DetailItem;
 import garteto.AdLoaderFactory;
+import garteto.AdRequestParams;
+import garteto.Preconditions;
 
 /**
  * Lists the sub-categories of one main category, with a search box, native ads inserted into the
  * list, a banner and an optional promo banner. The adapter reports item and detail clicks back
  * here.
  */
-public class SubCategoryActivity extends BaseActivity implements SubCategoryAdapter.OnItemClickListener, SubCategoryAdapter.OnDetailClickListener, SearchView.l {
+public class SubCategoryActivity extends BaseActivity implements SubCategoryAdapter.OnItemClickListener, SubCategoryAdapter.OnDetailClickListener, SearchView.OnQueryTextListener {
 
     public String mainId = "", mainTitle = "";
     public ArrayList<Object> items = new ArrayList<>();
@@ -106,8 +106,8 @@ public class SubCategoryActivity extends BaseActivity implements SubCategoryAdap
      */
     public final void showOwnBanner() {
         if (isNetworkConnected()) {
-            if (!dbHelper.getOwnBannerStatus().equals("0")) {
-                final Cursor cursor = dbHelper.getPromoApps();
+            if (!dbHelper.getOwnAdsStatus().equals("0")) {
+                final Cursor cursor = dbHelper.getOwnAds();
                 int n = cursor.getCount();
                 if (n <=0 )
                     return;
@@ -166,7 +166,7 @@ public class SubCategoryActivity extends BaseActivity implements SubCategoryAdap
 
             }
 
-            dbHelper.getAdSwitch().length();
+            dbHelper.getFacebookApi().length();
         }
     }
 
@@ -176,18 +176,18 @@ public class SubCategoryActivity extends BaseActivity implements SubCategoryAdap
         setContentView(R.layout.activity_sub_category);
         dbHelper = DatabaseHelper.getInstance(this);
         dbHelper.open();
-        if (dbHelper.getAdSwitch().length() > 0) {
-            Integer.parseInt(dbHelper.getAdSwitch().toString());
+        if (dbHelper.getFacebookApi().length() > 0) {
+            Integer.parseInt(dbHelper.getFacebookApi().toString());
         }
 
         RelativeLayout startAppContainer = (RelativeLayout) findViewById(R.id.startapp_banner_view_container);
         categoryId = dbHelper.getAdmobNativeId();
-        nativeAdPlacementId = dbHelper.getFanNativeId();
+        nativeAdPlacementId = dbHelper.getFacebookNativeId();
 
         LinearLayout rootLayout = (LinearLayout) findViewById(R.id.llView);
         // The stored theme value is parsed as a color resource id. A non-numeric value throws
         // NumberFormatException.
-        rootLayout.setBackgroundColor(getResources().getColor(Integer.parseInt(app.getThemeColor())));
+        rootLayout.setBackgroundColor(getResources().getColor(Integer.parseInt(app.getThemePrimaryColor())));
 
         // Without extras, mainId and mainTitle keep their empty defaults and the list is queried
         // with an empty id.
@@ -198,27 +198,27 @@ public class SubCategoryActivity extends BaseActivity implements SubCategoryAdap
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(mainTitle);
-        r().x(toolbar);
+        setSupportActionBar(toolbar);
 
-        if (s() != null) {
-            s().m(true);
-            s().n(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(1, false);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
         recyclerView.setLayoutManager(layoutManager);
 
         // The first load passes an empty action, so it also fetches ads and promo rows.
-        if (app.isDatabaseReady()) {
+        if (app.isDatabaseDownloaded()) {
             new SearchLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");
         }
 
         // For in-list native ads FB wins when both are enabled. The reward, interstitial and
         // banner choices below prefer Admob instead.
-        adUnitId = dbHelper.getFanInterstitialId();
-        if (dbHelper.isFanEnabled()) {
+        adUnitId = dbHelper.getFacebookInterstitialId();
+        if (dbHelper.isFacebookEnabled()) {
             adProvider = "FB";
         } else if (dbHelper.isAdmobEnabled()) {
             adProvider = "ADMOB";
@@ -227,9 +227,9 @@ public class SubCategoryActivity extends BaseActivity implements SubCategoryAdap
         if (dbHelper.isAdmobEnabled()) {
             // Initialize Reward Ad.
             initRewardAd(dbHelper.getAdmobRewardId());
-        } else if (dbHelper.isFanEnabled()) {
+        } else if (dbHelper.isFacebookEnabled()) {
             // Interstitial Ad
-            loadInterstitial(dbHelper.getFanInterstitialId());
+            loadInterstitial(dbHelper.getFacebookInterstitialId());
         }
 
         if (isNetworkConnected()) {
@@ -240,7 +240,7 @@ public class SubCategoryActivity extends BaseActivity implements SubCategoryAdap
                     // attached.
                     admobBannerContainer.post(new BannerPostRunnable2(this));
                 }
-            } else if (dbHelper.isFanEnabled()) {
+            } else if (dbHelper.isFacebookEnabled()) {
                 // Load Fan Banner
                 loadFanBanner();
             } else {
@@ -256,8 +256,8 @@ public class SubCategoryActivity extends BaseActivity implements SubCategoryAdap
      * Falls back to the promo banner when FB is disabled or the FB banner fails to load.
      */
     public final void loadFanBanner() {
-        if (dbHelper.isFanEnabled()) {
-            fanAdView = new AdView(this, dbHelper.getFanBannerId(), AdSize.BANNER_HEIGHT_50);
+        if (dbHelper.isFacebookEnabled()) {
+            fanAdView = new AdView(this, dbHelper.getFacebookBannerId(), AdSize.BANNER_HEIGHT_50);
             final LinearLayout adcontainer = (LinearLayout) findViewById(R.id.fan_banner_view_container);
             adcontainer.addView(fanAdView);
             com.facebook.ads.AdListener adListener = new com.facebook.ads.AdListener() {
@@ -298,7 +298,7 @@ public class SubCategoryActivity extends BaseActivity implements SubCategoryAdap
 
     @Override
     public void onBackPressed() {
-        backPressHandler.handleBackPress();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override
@@ -330,13 +330,13 @@ public class SubCategoryActivity extends BaseActivity implements SubCategoryAdap
     }
 
     @Override
-    public boolean w() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
 
     @Override
-    public boolean j(String s) {
+    public boolean onQueryTextSubmit(String s) {
         return false;
     }
 
@@ -345,7 +345,7 @@ public class SubCategoryActivity extends BaseActivity implements SubCategoryAdap
      * last non-blank change. Blank text still updates searchQuery but triggers no reload.
      */
     @Override
-    public boolean h(String newText) {
+    public boolean onQueryTextChange(String newText) {
         searchQuery = newText.toLowerCase();
         if (!newText.trim().equals("")) {
 
@@ -360,7 +360,7 @@ public class SubCategoryActivity extends BaseActivity implements SubCategoryAdap
                     items.clear();
                     if (adapter != null) {
                         adapter.detailItems.clear();
-                        adapter.a.b();
+                        adapter.notifyDataSetChanged();
                     }
                     new SearchLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "SEARCH");
                 }
@@ -438,7 +438,7 @@ public class SubCategoryActivity extends BaseActivity implements SubCategoryAdap
             // replaced, not appended to.
             if (!action.equals("SEARCH")) {
                 subCategories.clear();
-                Cursor cursor = dbHelper.getPromoApps();
+                Cursor cursor = dbHelper.getOwnAds();
                 if (cursor.getCount() > 0) {
                     cursor.moveToFirst();
                     do {
@@ -457,7 +457,7 @@ public class SubCategoryActivity extends BaseActivity implements SubCategoryAdap
                 if (adapter != null) {
                     adapter.detailItems.clear();
                     adapter.detailItems.addAll(subCategories);
-                    adapter.a.b();
+                    adapter.notifyDataSetChanged();
                 }
             }
         }
@@ -482,8 +482,8 @@ public class SubCategoryActivity extends BaseActivity implements SubCategoryAdap
         }
         activity.admobAds.clear();
         String adUnit = activity.categoryId;
-        xt.p(activity, "context cannot be null");
-        AdsSdk adsSdk = AdsSdkHolder.instance.adsSdk;
+        Preconditions.checkNotNull(activity, "context cannot be null");
+        AdsSdk adsSdk = AdsSdkHolder.instance.sdk;
         AdLoaderCallback callback = new AdLoaderCallback();
         Objects.requireNonNull(adsSdk);
         AdLoaderInterface loaderInterface = (AdLoaderInterface) new AdLoaderBuilder(adsSdk, activity, adUnit, callback).build(activity, false);
@@ -507,16 +507,16 @@ public class SubCategoryActivity extends BaseActivity implements SubCategoryAdap
 
         AdRequestBuilder requestBuilder = new AdRequestBuilder();
         requestBuilder.testDevices.add("B3EEABB8EE11C2BE770B684D95219ECB");
-        gp3 adRequest = new gp3(requestBuilder);
+        AdRequestParams adRequest = new AdRequestParams(requestBuilder);
         try {
-            loader.loader.loadAds(AdLoaderFactory.create(loader.context, adRequest), adsToLoad);
+            loader.loader.loadAds(AdLoaderFactory.createAdRequest(loader.context, adRequest), adsToLoad);
         } catch (RemoteException e) {
         }
     }
 
     // Places an ad after every six items, cycling through the loaded ads.
     public static void insertAdmobAds(SubCategoryActivity activity) {
-        activity.recyclerView.p0();
+        activity.recyclerView.stopScroll();
         if (activity.admobAds.size() > 0) {
             int adIndex = DEFAULT_INDEX;
             // A short list gets a single ad at its end.
@@ -530,7 +530,7 @@ public class SubCategoryActivity extends BaseActivity implements SubCategoryAdap
                     adIndex = insertAdmobAds(activity, adIndex, i);
                 }
             }
-            activity.adapter.a.b();
+            activity.adapter.notifyDataSetChanged();
         }
     }
 
@@ -570,7 +570,7 @@ public class SubCategoryActivity extends BaseActivity implements SubCategoryAdap
 
     // Places an ad after every six items, cycling through the loaded ads.
     public static void insertFanAds(SubCategoryActivity activity) {
-        activity.recyclerView.p0();
+        activity.recyclerView.stopScroll();
         if (activity.fanAds.size() > 0) {
             int adIndex = DEFAULT_INDEX;
             // Unlike the Admob path, a list of exactly six also takes the single-ad branch.
@@ -583,7 +583,7 @@ public class SubCategoryActivity extends BaseActivity implements SubCategoryAdap
                     adIndex = insertFanAds(activity, adIndex, i);
                 }
             }
-            activity.adapter.a.b();
+            activity.adapter.notifyDataSetChanged();
         }
     }
 

@@ -1,0 +1,57 @@
+// Stand-in for Facebook Audience Network (com.facebook.ads), which can't run on a JVM: interstitial that loads and "shows" without any UI.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public class InterstitialAd implements Ad {
+    public Context context;
+    public String placementId;
+    public InterstitialAdListener listener;
+    public boolean loaded;
+
+    public InterstitialAd(Context context, String placementId) {
+        this.context = context;
+        this.placementId = placementId;
+    }
+
+    @Override
+    public String getPlacementId() {
+        return placementId;
+    }
+
+    public void setAdListener(InterstitialAdListener l) {
+        listener = l;
+    }
+
+    // Result is posted to the main looper: empty id -> NO_FILL, else loaded.
+    public void loadAd() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (placementId == null || placementId.isEmpty()) {
+                    if (listener != null) listener.onError(InterstitialAd.this, AdError.NO_FILL);
+                    return;
+                }
+                loaded = true;
+                if (listener != null) listener.onAdLoaded(InterstitialAd.this);
+            }
+        });
+    }
+
+    public boolean isAdLoaded() {
+        return loaded;
+    }
+
+    // Displays and immediately dismisses a loaded ad; the ad must be loaded again afterwards.
+    public boolean show() {
+        if (!loaded) return false;
+        loaded = false;
+        if (listener != null) {
+            listener.onInterstitialDisplayed(this);
+            listener.onInterstitialDismissed(this);
+        }
+        return true;
+    }
+}
