@@ -81,7 +81,7 @@ public class ContentDisplayActivity extends BaseActivity {
     public final boolean tryShowInterstitial() {
         if (dbHelper.isAdmobEnabled() && isRewardAvailable()) {
             interstitialManager.show();
-            return false;
+            return true;
         }
         if (dbHelper.isFacebookEnabled() && isInterstitialLoaded()) {
             interstitialAd.show();

@@ -388,8 +388,8 @@ public class SingleContentDisplayActivity extends BaseActivity {
             case R.id.previousBtn:
                 clickCount++;
                 // The counter resets on the click that reaches the limit plus three, e.g. the
-                // fifth press with a limit of 2. On this button the move is skipped when
-                // maybeShowAd returns true.
+                // fifth press with a limit of 2. The move is skipped when maybeShowAd shows an
+                // ad.
                 if (clickCount == (database.getClickInterval() + 3)) {
                     clickCount = 0;
                     if (maybeShowAd()) {
@@ -407,7 +407,7 @@ public class SingleContentDisplayActivity extends BaseActivity {
                 clickCount++;
                 if (clickCount == (database.getClickInterval() + 3)) {
                     clickCount = 0;
-                    if (!maybeShowAd()) {
+                    if (maybeShowAd()) {
                         break;
                     }
                 }
@@ -480,12 +480,12 @@ public class SingleContentDisplayActivity extends BaseActivity {
 
     /**
      * Admob is checked first, so when both networks are enabled the Facebook branch is not
-     * reached. Only the Facebook branch returns true.
+     * reached. True when an ad was shown.
      */
     public final boolean maybeShowAd(){
         if(database.isAdmobEnabled() && isRewardAvailable()){
             interstitialManager.show();
-            return false;
+            return true;
         }else if(database.isFacebookEnabled() && isInterstitialLoaded()){
             interstitialAd.show();
             return true;
