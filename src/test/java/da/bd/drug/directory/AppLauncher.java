@@ -47,7 +47,7 @@ public class AppLauncher {
             print(main);
             ListView categories = main.findViewById(R.id.listView);
             for (int i = 0; i < categories.getCount(); i++) {
-                System.out.println("   " + categories.getItemAtPosition(i));
+                System.out.println("   " + ((java.util.Map<?, ?>) categories.getItemAtPosition(i)).get("title"));
             }
             categories.performItemClick(null, 0, 0);
             SubCategoryActivity sub = Fixture.next(main, SubCategoryActivity.class);
