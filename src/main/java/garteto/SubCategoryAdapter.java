@@ -1,9 +1,6 @@
 package garteto;
 
-import android.content.ActivityNotFoundException;
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -72,11 +69,6 @@ public class SubCategoryAdapter extends ContentAdapter {
             ((OnItemClickListener) actionListener).openFinalContent(((ContentItem) items.get(position)).subId);
             return;
         }
-        String packageName = detailItems.get(position - items.size()).packageName;
-        try {
-            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
-        } catch (ActivityNotFoundException e) {
-            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
-        }
+        OpenPromoListener.openStorePage(context, detailItems.get(position - items.size()).packageName);
     }
 }

@@ -1,9 +1,6 @@
 package kotlin.sequences;
 
-import android.content.ActivityNotFoundException;
-import android.content.Intent;
 import android.database.Cursor;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -20,6 +17,7 @@ import java.util.Map;
 import da.bd.drug.directory.R;
 
 import garteto.DatabaseHelper;
+import garteto.OpenPromoListener;
 
 /**
  * The own promo apps, a title and description each; a row opens its store page.
@@ -60,12 +58,7 @@ public class MoreApplicationActivity extends BaseActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String packageName = apps.get(position).get("package");
-                try {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
-                } catch (ActivityNotFoundException e) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
-                }
+                OpenPromoListener.openStorePage(MoreApplicationActivity.this, apps.get(position).get("package"));
             }
         });
     }

@@ -2,8 +2,6 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -51,21 +49,13 @@ public class AdView extends RelativeLayout implements Ad {
         return new AdViewLoadConfigBuilder();
     }
 
-    // Result is posted to the main looper: empty id -> NO_FILL, else an "Ad" label is added.
+    // Once loaded, an "Ad" label is added.
     public void loadAd(AdViewLoadConfig config) {
-        final AdListener listener = config instanceof LoadConfig ? ((LoadConfig) config).listener : null;
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (placementId == null || placementId.isEmpty()) {
-                    if (listener != null) listener.onError(AdView.this, AdError.NO_FILL);
-                    return;
-                }
-                TextView label = new TextView(getContext());
-                label.setText("Ad");
-                addView(label);
-                if (listener != null) listener.onAdLoaded(AdView.this);
-            }
+        AdListener listener = config instanceof LoadConfig ? ((LoadConfig) config).listener : null;
+        Loads.post(this, placementId, listener, () -> {
+            TextView label = new TextView(getContext());
+            label.setText("Ad");
+            addView(label);
         });
     }
 }

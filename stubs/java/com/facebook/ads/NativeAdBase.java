@@ -2,8 +2,6 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 
 import java.util.List;
@@ -29,19 +27,8 @@ public class NativeAdBase implements Ad {
         listener = l;
     }
 
-    // Result is posted to the main looper: empty id -> NO_FILL, else loaded.
     public void loadAd() {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (placementId == null || placementId.isEmpty()) {
-                    if (listener != null) listener.onError(NativeAdBase.this, AdError.NO_FILL);
-                    return;
-                }
-                loaded = true;
-                if (listener != null) listener.onAdLoaded(NativeAdBase.this);
-            }
-        });
+        Loads.post(this, placementId, listener, () -> loaded = true);
     }
 
     public boolean isAdLoaded() {
