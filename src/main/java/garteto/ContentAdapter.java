@@ -537,7 +537,7 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * A ContentItem row: its title and header. A click opens the row.
+     * A ContentItem row: its title and header, in the style's text colour. A click opens the row.
      */
     public class RowHolder extends RecyclerView.ViewHolder {
         public TextView titleView;
@@ -547,6 +547,8 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             super(itemView);
             titleView = itemView.findViewById(R.id.rowTitle);
             descriptionView = itemView.findViewById(R.id.rowDescription);
+            titleView.setTextColor(context.getResources().getColor(Integer.parseInt(((BaseActivity) context).app.getTextColor())));
+            descriptionView.setTextColor(context.getResources().getColor(Integer.parseInt(((BaseActivity) context).app.getTextColor())));
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

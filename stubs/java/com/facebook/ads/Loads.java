@@ -5,15 +5,24 @@ import android.os.Handler;
 import android.os.Looper;
 
 final class Loads {
-    // Result is posted to the main looper: empty id -> NO_FILL, else onLoaded runs and the listener is told.
+    // A failed load is answered after this long, as the network request would take.
+    static final long ERROR_DELAY_MS = 1000;
+
+    // Result is posted to the main looper: empty id -> NO_FILL after ERROR_DELAY_MS, else onLoaded runs and the listener is told.
     static void post(final Ad ad, final String placementId, final AdListener listener, final Runnable onLoaded) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        Handler handler = new Handler(Looper.getMainLooper());
+        if (placementId == null || placementId.isEmpty()) {
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    if (listener != null) listener.onError(ad, AdError.NO_FILL);
+                }
+            }, ERROR_DELAY_MS);
+            return;
+        }
+        handler.post(new Runnable() {
             @Override
             public void run() {
-                if (placementId == null || placementId.isEmpty()) {
-                    if (listener != null) listener.onError(ad, AdError.NO_FILL);
-                    return;
-                }
                 onLoaded.run();
                 if (listener != null) listener.onAdLoaded(ad);
             }

@@ -33,15 +33,21 @@ public class NativeAdsManager {
         listener = l;
     }
 
-    // Result is posted to the main looper: empty id -> NO_FILL, else count loaded ads.
+    // Result is posted to the main looper: empty id -> NO_FILL after Loads.ERROR_DELAY_MS, else count loaded ads.
     public void loadAds() {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        Handler handler = new Handler(Looper.getMainLooper());
+        if (placementId == null || placementId.isEmpty()) {
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    if (listener != null) listener.onAdError(AdError.NO_FILL);
+                }
+            }, Loads.ERROR_DELAY_MS);
+            return;
+        }
+        handler.post(new Runnable() {
             @Override
             public void run() {
-                if (placementId == null || placementId.isEmpty()) {
-                    if (listener != null) listener.onAdError(AdError.NO_FILL);
-                    return;
-                }
                 ads.clear();
                 nextIndex = 0;
                 for (int i = 0; i < count; i++) {

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,7 +22,10 @@ import com.facebook.ads.NativeAd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -119,6 +123,7 @@ public class AdFlowsTest {
         for (Class<? extends BaseActivity> screen : Arrays.asList(SubCategoryActivity.class, Related_ContentActivity.class,
                 SearchAllActivity2.class, ContentDisplayActivity.class)) {
             BaseActivity a = open(screen);
+            Fixture.idleFor(1000);
             assertEquals(screen.getSimpleName(), View.GONE, a.findViewById(R.id.fan_banner_view_container).getVisibility());
             assertEquals(screen.getSimpleName(), View.VISIBLE, a.findViewById(R.id.Own_Banner).getVisibility());
             assertTrue(PROMOS.contains(text(a, R.id.BannerTitle)));
@@ -143,6 +148,23 @@ public class AdFlowsTest {
         assertEquals(View.GONE, a.findViewById(R.id.Own_Banner).getVisibility());
         assertEquals(0, ((ViewGroup) a.findViewById(R.id.admob_banner_view_container)).getChildCount());
         assertEquals(0, ((ViewGroup) a.findViewById(R.id.fan_banner_view_container)).getChildCount());
+    }
+
+    // A failed interstitial load is tried again on each error; the screen still opens and no ad is loaded.
+    // Robolectric's @Test timeout only interrupts, which a busy looper never sees: the looper is bounded by tasks.
+    @Test
+    public void emptyInterstitialIdLetsTheScreenOpen() throws Exception {
+        Fixture.installDatabase("UPDATE ad_settings SET facebook_status='1', facebook_interstitial_id=''");
+        ActivityController<SubCategoryActivity> screen = Robolectric.buildActivity(SubCategoryActivity.class,
+                new Intent().putExtra("MAIN_ID", "1").putExtra("MAIN_TITLE", "Allopathic")).create();
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 1000 && !looper.isIdle(); i++) {
+            looper.runOneTask();
+        }
+        assertTrue(looper.isIdle());
+        screen.start().resume().visible();
+        Fixture.idleFor(5000);
+        assertFalse(screen.get().interstitialAd.isAdLoaded());
     }
 
     // Native ads of each network: one at the end of a short list, else after every six rows, repeating when short of ads.
