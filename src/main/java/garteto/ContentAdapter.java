@@ -547,8 +547,9 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             super(itemView);
             titleView = itemView.findViewById(R.id.rowTitle);
             descriptionView = itemView.findViewById(R.id.rowDescription);
-            titleView.setTextColor(context.getResources().getColor(Integer.parseInt(((BaseActivity) context).app.getTextColor())));
-            descriptionView.setTextColor(context.getResources().getColor(Integer.parseInt(((BaseActivity) context).app.getTextColor())));
+            int textColor = context.getResources().getColor(Integer.parseInt(((BaseActivity) context).app.getTextColor()));
+            titleView.setTextColor(textColor);
+            descriptionView.setTextColor(textColor);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

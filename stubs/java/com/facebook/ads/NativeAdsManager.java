@@ -2,8 +2,6 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,31 +31,20 @@ public class NativeAdsManager {
         listener = l;
     }
 
-    // Result is posted to the main looper: empty id -> NO_FILL after Loads.ERROR_DELAY_MS, else count loaded ads.
+    // Result is posted by Loads.answer: empty id -> NO_FILL after a delay, else count loaded ads.
     public void loadAds() {
-        Handler handler = new Handler(Looper.getMainLooper());
-        if (placementId == null || placementId.isEmpty()) {
-            handler.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    if (listener != null) listener.onAdError(AdError.NO_FILL);
-                }
-            }, Loads.ERROR_DELAY_MS);
-            return;
-        }
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                ads.clear();
-                nextIndex = 0;
-                for (int i = 0; i < count; i++) {
-                    NativeAd ad = new NativeAd(context, placementId);
-                    ad.loaded = true;
-                    ads.add(ad);
-                }
-                loaded = true;
-                if (listener != null) listener.onAdsLoaded();
+        Loads.answer(placementId, () -> {
+            if (listener != null) listener.onAdError(AdError.NO_FILL);
+        }, () -> {
+            ads.clear();
+            nextIndex = 0;
+            for (int i = 0; i < count; i++) {
+                NativeAd ad = new NativeAd(context, placementId);
+                ad.loaded = true;
+                ads.add(ad);
             }
+            loaded = true;
+            if (listener != null) listener.onAdsLoaded();
         });
     }
 
