@@ -40,13 +40,13 @@ public final class AdRequestLoader implements AdLoader<LoadedAd> {
   }
 
   @Override
-  public final boolean isLoading() {
+  public final synchronized boolean isLoading() {
     // A null future, meaning nothing was started yet, counts as idle.
     return pendingFuture != null && !pendingFuture.isDone();
   }
 
   @Override
-  public final boolean load(
+  public final synchronized boolean load(
       RequestContext context,
       @Nullable String adUnitId,
       AdRequestOptions adRequestOptions,

@@ -87,7 +87,7 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (temp.getCallToAction() == null) {
                 unifiedNativeAdView.getCallToActionView().setVisibility(GONE);
             } else {
-                unifiedNativeAdView.getCallToActionView().setVisibility(GONE);
+                unifiedNativeAdView.getCallToActionView().setVisibility(VISIBLE);
                 ((Button) unifiedNativeAdView.getCallToActionView()).setText(temp.getCallToAction());
             }
 
@@ -210,14 +210,14 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 ViewOutlines.applyTextStyle(((BaseActivity) context).app, context.getResources(), nativeAdBody);
                 nativeAdBody.setTextSize(((BaseActivity) context).app.getFontSize() - 4);
             }
-            nativeAdBody.setVisibility(GONE);
+            nativeAdBody.setVisibility(nativeAd.getAdBodyText() != null ? VISIBLE : GONE);
 
             if (nativeAd.getAdSocialContext() != null) {
                 nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
                 ViewOutlines.applyTextStyle(((BaseActivity) context).app, context.getResources(), nativeAdSocialContext);
                 nativeAdSocialContext.setTextSize(((BaseActivity) context).app.getFontSize() - 4);
             }
-            nativeAdSocialContext.setVisibility(GONE);
+            nativeAdSocialContext.setVisibility(nativeAd.getAdSocialContext() != null ? VISIBLE : GONE);
 
             if (nativeAd.getSponsoredTranslation() != null) {
                 sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
@@ -431,6 +431,9 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             }
                             Cursor cursor = activity.databaseHelper.getOwnAds();
                             if (cursor.getCount() <= 0) {
+                                // With no promo rows the click opens the content as usual.
+                                cursor.close();
+                                activity.openContentDisplay(category, section, id, index);
                                 return;
                             }
                             // getCount() is positive here, which keeps the bound given to nextInt
@@ -469,6 +472,7 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 adContainer.setOnClickListener(new OpenPromoListener(activity, cursor, dialog));
                                 return;
                             }
+                            cursor.close();
                         }
                     }
                     activity.openContentDisplay(category, section, id, index);
@@ -482,7 +486,7 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     ContentItem2 item = (ContentItem2) items.get(getAdapterPosition());
                     // The favorite listener must also be the activity.
                     Related_ContentActivity activity = (Related_ContentActivity) favoriteListener;
-                    if (item.favorite.equals("1")) {
+                    if (item.favorite.trim().equals("1")) {
                         // The database is written first, then the activity's favorites, then the
                         // item field, so that the next bind reads the new state.
                         activity.databaseHelper.updateFavorite("0", item.id);

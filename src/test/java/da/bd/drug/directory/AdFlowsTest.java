@@ -88,12 +88,17 @@ public class AdFlowsTest {
         assertEquals(rows + k, items.size());
     }
 
-    private static Intent click(Related_ContentActivity activity, int position) {
-        RecyclerView list = activity.recyclerView;
+    /** The row at position, laid out and bound. */
+    private static View bound(BaseActivity activity, int position) {
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
         list.scrollToPosition(position);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 1000);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static Intent click(Related_ContentActivity activity, int position) {
+        bound(activity, position).performClick();
         return shadowOf(activity).getNextStartedActivity();
     }
 
@@ -167,7 +172,8 @@ public class AdFlowsTest {
         assertFalse(screen.get().interstitialAd.isAdLoaded());
     }
 
-    // Native ads of each network: one at the end of a short list, else after every six rows, repeating when short of ads.
+    // Native ads of each network: one at the end of a short list, else after every six rows, repeating when short of ads;
+    // an ad row shows the texts its ad has.
     @Test
     public void nativeAdsArePlacedAfterEverySixRows() throws Exception {
         DatabaseHelper db = Fixture.installDatabase(brands(40), "UPDATE ad_settings SET facebook_status='1'");
@@ -176,6 +182,9 @@ public class AdFlowsTest {
         assertTrue(sub.get(2) instanceof NativeAd);
         Related_ContentActivity related = open(Related_ContentActivity.class);
         placed(related.contentItems, related.nativeAdsManager.ads, 7, 42);
+        View fbRow = bound(related, 6);
+        assertEquals(View.VISIBLE, fbRow.findViewById(R.id.native_ad_body).getVisibility());
+        assertEquals(View.VISIBLE, fbRow.findViewById(R.id.native_ad_social_context).getVisibility());
         SearchAllActivity2 all = open(SearchAllActivity2.class);
         placed(all.items, all.mNativeAdsManager.ads, 8, 48);
 
@@ -185,12 +194,14 @@ public class AdFlowsTest {
         assertTrue(sub.get(2) instanceof AdmobNativeAd);
         related = open(Related_ContentActivity.class);
         placed(related.contentItems, related.admobNativeAds, 5, 42);
+        assertEquals(View.VISIBLE, bound(related, 6).findViewById(R.id.ad_call_to_action).getVisibility());
         all = open(SearchAllActivity2.class);
         placed(all.items, all.admobNativeAds, 5, 48);
         assertEquals(1, ((AdmobNativeAd) all.items.get(41)).number);
     }
 
-    // Every third row click shows a ready AdMob or Facebook ad, else the promo dialog, else (own ads off) opens the row.
+    // Every third row click shows a ready AdMob or Facebook ad, else the promo dialog, else (own ads off or no promo
+    // apps) opens the row.
     @Test
     public void everyThirdRowClickShowsAnAdInstead() throws Exception {
         DatabaseHelper db = Fixture.installDatabase("UPDATE ad_settings SET admob_status='1'");
@@ -224,6 +235,14 @@ public class AdFlowsTest {
         Intent intent = click(a, 1);
         assertEquals(ContentDisplayActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(1, intent.getIntExtra("CURRENT_POSITION", -1));
+        assertEquals(1, promos().size());
+
+        db.database.execSQL("UPDATE ad_settings SET own_ads_status='1'");
+        db.database.execSQL("DELETE FROM own_apps");
+        a = open(Related_ContentActivity.class);
+        click(a, 0);
+        click(a, 0);
+        assertEquals(1, click(a, 1).getIntExtra("CURRENT_POSITION", -1));
         assertEquals(1, promos().size());
     }
 

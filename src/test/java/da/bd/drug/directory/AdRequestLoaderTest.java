@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import garteto.AdListener2;
 import garteto.AdLoadCallback;
@@ -96,6 +97,42 @@ public class AdRequestLoaderTest {
         assertFalse(loader.isLoading());
         assertTrue(load(loader, "unit-3"));
         assertTrue(failures.isEmpty());
+    }
+
+    // A load from a second thread while the first is still building its request waits, then finds it pending.
+    @Test
+    public void concurrentLoadsStartOneRequest() throws Exception {
+        CountDownLatch building = new CountDownLatch(1);
+        CountDownLatch release = new CountDownLatch(1);
+        SignalProvider provider = new SignalProvider() {
+            @Override
+            public ComponentBuilder newComponentBuilder() {
+                if (Thread.currentThread().getName().equals("first")) {
+                    building.countDown();
+                    try {
+                        release.await();
+                    } catch (InterruptedException e) {
+                        throw new AssertionError(e);
+                    }
+                }
+                return super.newComponentBuilder();
+            }
+        };
+        AdRequestLoader loader = new AdRequestLoader(Fixture.app(), queue::add, provider, listener, null, new RequestBuilder());
+        boolean[] started = new boolean[2];
+        Thread first = new Thread(() -> started[0] = load(loader, "unit-1"), "first");
+        first.start();
+        building.await();
+        Thread second = new Thread(() -> started[1] = load(loader, "unit-2"), "second");
+        second.start();
+        while (second.isAlive() && second.getState() != Thread.State.BLOCKED) {
+            Thread.sleep(1);
+        }
+        release.countDown();
+        first.join();
+        second.join();
+        assertTrue(started[0]);
+        assertFalse(started[1]);
     }
 
     @Test
