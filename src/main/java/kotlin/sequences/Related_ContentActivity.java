@@ -112,6 +112,10 @@ public class Related_ContentActivity extends BaseActivity implements androidx.ap
      * The ACTIVITY handed to ContentDisplayActivity, naming the branch that lists these rows.
      */
     public String activityType = "RELATED";
+    /**
+     * The newest list load; a search cancels it, so only the newest fills the list.
+     */
+    public LoadDataTask loadTask;
 
     public FrameLayout admobBannerContainer;
     public AdView fanBannerView;
@@ -261,6 +265,10 @@ public class Related_ContentActivity extends BaseActivity implements androidx.ap
         }
 
         activity.adMobInterstitial = adMobInterstitial;
+        // With no loader there is nothing to request the ads from.
+        if (adMobInterstitial == null) {
+            return;
+        }
 
         AdRequestBuilder adRequestBuilder = new AdRequestBuilder();
         adRequestBuilder.testDevices.add("TEST_DEVICE_ID_PLACEHOLDER");
@@ -350,7 +358,7 @@ public class Related_ContentActivity extends BaseActivity implements androidx.ap
 
 
         if (app.isDatabaseDownloaded()) {
-            new LoadDataTask().execute(new String[]{""});
+            loadTask = (LoadDataTask) new LoadDataTask().execute(new String[]{""});
         }
 
         // Only AdMob is tried when it is enabled. Facebook is tried otherwise, and the own banner
@@ -473,6 +481,7 @@ public class Related_ContentActivity extends BaseActivity implements androidx.ap
                 Cursor cursor = databaseHelper.getOwnAds();
                 // An empty banner table leaves the banner untouched.
                 if (cursor.getCount() <= 0) {
+                    cursor.close();
                     return;
                 }
                 // One stored banner row is picked at random.
@@ -542,6 +551,7 @@ public class Related_ContentActivity extends BaseActivity implements androidx.ap
 
                 } else {
                     ownBannerLayout.setVisibility(View.GONE);
+                    cursor.close();
                 }
 
             }
@@ -587,7 +597,10 @@ public class Related_ContentActivity extends BaseActivity implements androidx.ap
 
                 // The "SEARCH" action makes the load reuse already loaded native ads instead of
                 // requesting new ones.
-                new LoadDataTask().execute(new String[]{"SEARCH"});
+                if (loadTask != null) {
+                    loadTask.cancel(false);
+                }
+                loadTask = (LoadDataTask) new LoadDataTask().execute(new String[]{"SEARCH"});
             }
 
             @Override
@@ -614,6 +627,10 @@ public class Related_ContentActivity extends BaseActivity implements androidx.ap
          * Set from the first execute argument: "SEARCH" or the empty string.
          */
         public String action = "";
+        /**
+         * The rows read in the background; onPostExecute adds them to contentItems on the UI thread.
+         */
+        public ArrayList<Object> rows = new ArrayList<>();
 
         public LoadDataTask() {
         }
@@ -653,11 +670,13 @@ public class Related_ContentActivity extends BaseActivity implements androidx.ap
                             cursor.getString(11),
                             cursor.getString(12));
 
-                    contentItems.add(_modelCategory);
+                    rows.add(_modelCategory);
                 } while (cursor.moveToNext());
-                // True means at least one row was added to contentItems.
+                cursor.close();
+                // True means at least one row was read.
                 return true;
             } else {
+                cursor.close();
                 return false;
             }
         }
@@ -667,7 +686,7 @@ public class Related_ContentActivity extends BaseActivity implements androidx.ap
             Boolean aBoolean = (Boolean) o;
             super.onPostExecute(aBoolean);
             if (aBoolean) {
-
+                contentItems.addAll(rows);
 
                 // After a search, ads already loaded are inserted into the new results.
                 if (action.equals("SEARCH")) {
@@ -768,6 +787,7 @@ public class Related_ContentActivity extends BaseActivity implements androidx.ap
                     pendingItems.add(_modelCategory);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
 
             // Always true, even when the page is empty; an empty page is still appended, as
             // nothing.

@@ -114,6 +114,11 @@ public class SearchAllActivity2 extends BaseActivity implements ContentAdapter.I
 
     public FrameLayout admobBannerContainer;
 
+    /**
+     * The newest search; a new one cancels it, so only the newest fills the list.
+     */
+    public SearchTask searchTask;
+
 
     @Override
     public void onBackPressed() {
@@ -159,7 +164,7 @@ public class SearchAllActivity2 extends BaseActivity implements ContentAdapter.I
         // The initial load passes an empty keyword, so native ads are requested rather than
         // inserted.
         if (app.isDatabaseDownloaded())
-            new SearchTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");
+            searchTask = (SearchTask) new SearchTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");
 
         // Load the next page once the list is scrolled to its last item
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -269,7 +274,9 @@ public class SearchAllActivity2 extends BaseActivity implements ContentAdapter.I
         pageItems.clear();
         // The "SEARCH" keyword makes onPostExecute insert ads already in memory instead of
         // requesting new ones.
-        new SearchTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "SEARCH");
+        if (searchTask != null)
+            searchTask.cancel(false);
+        searchTask = (SearchTask) new SearchTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "SEARCH");
 
         return false;
     }
@@ -302,14 +309,17 @@ public class SearchAllActivity2 extends BaseActivity implements ContentAdapter.I
 
             @Override
             public void onViewDetachedFromWindow(View arg0) {
-                // Closing the search view goes back to the unfiltered first page. The empty
-                // keyword means fresh native ads get requested.
+                // Closing the search view goes back to the unfiltered first page, with no ads
+                // counted. The empty keyword means fresh native ads get requested.
                 offset = 0;
+                adCount = 0;
                 filterData = "";
                 recyclerView.removeAllViews();
                 items.clear();
                 pageItems.clear();
-                new SearchTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");
+                if (searchTask != null)
+                    searchTask.cancel(false);
+                searchTask = (SearchTask) new SearchTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");
             }
         });
 
@@ -323,8 +333,10 @@ public class SearchAllActivity2 extends BaseActivity implements ContentAdapter.I
         // "0" turns own ads off. Otherwise one row is picked at random from the own-ads cursor.
         if (!database.getOwnAdsStatus().equals("0")) {
             final Cursor cursor = database.getOwnAds();
-            if (cursor.getCount() <= 0)
+            if (cursor.getCount() <= 0) {
+                cursor.close();
                 return;
+            }
             Random rand = new Random();
             int myIndex = rand.nextInt(cursor.getCount());
             cursor.moveToPosition(myIndex);
@@ -357,18 +369,18 @@ public class SearchAllActivity2 extends BaseActivity implements ContentAdapter.I
                 ownBannerTitle.setSelected(true);
                 ownBannerTitle.setSingleLine(true);
                 ownBannerDescription.setText(cursor.getString(6));
+                cursor.close();
 
                 ownBannerLayout.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
                         try {
-                            // The cursor is read again at click time, so it must stay open at the
-                            // chosen row while the banner is shown.
-                            Uri uri = Uri.parse("market://details?id=" + cursor.getString(5));
+                            // The click opens the package read above.
+                            Uri uri = Uri.parse("market://details?id=" + packageName);
                             startActivity(new Intent("android.intent.action.VIEW", uri));
                         } catch (ActivityNotFoundException ex) {
-                            Uri uri = Uri.parse("http://play.google.com/store/apps/details?id=" + cursor.getString(5));
+                            Uri uri = Uri.parse("http://play.google.com/store/apps/details?id=" + packageName);
                             startActivity(new Intent("android.intent.action.VIEW", uri));
                         }
                     }
@@ -376,6 +388,7 @@ public class SearchAllActivity2 extends BaseActivity implements ContentAdapter.I
                 return;
             }
             ownBannerLayout.setVisibility(View.GONE);
+            cursor.close();
         }
         database.getFacebookApi().length();
     }
@@ -397,6 +410,10 @@ public class SearchAllActivity2 extends BaseActivity implements ContentAdapter.I
     @SuppressLint("StaticFieldLeak")
     public class SearchTask extends AsyncTask<String, Void, Boolean> {
         public String keyword = "";
+        /**
+         * The rows read in the background; onPostExecute adds them to items on the UI thread.
+         */
+        public ArrayList<Object> rows = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -426,12 +443,12 @@ public class SearchAllActivity2 extends BaseActivity implements ContentAdapter.I
                     ContentItem item = new ContentItem(c.getString(0), c.getString(1), c.getString(2), c.getString(3),
                             c.getString(4), c.getString(5), c.getString(6), c.getString(7), c.getString(8), c.getString(9)
                             , c.getString(10), c.getString(11), c.getString(12), c.getString(13));
-                    // Rows are appended to items on the background thread. Callers clear items
-                    // before starting the task so pages don't pile up.
-                    items.add(item);
+                    // Callers clear items before starting the task so pages don't pile up.
+                    rows.add(item);
                 } while (c.moveToNext());
                 res = true;
             }
+            c.close();
 
             return res;
         }
@@ -440,6 +457,7 @@ public class SearchAllActivity2 extends BaseActivity implements ContentAdapter.I
         protected void onPostExecute(Boolean result) {
             super.onPostExecute(result);
             if (result) {
+                items.addAll(rows);
                 if (keyword.equals("SEARCH")) {
                     if (adNetwork.equals("FB")) {
                         insertFbAds(SearchAllActivity2.this);
@@ -514,6 +532,7 @@ public class SearchAllActivity2 extends BaseActivity implements ContentAdapter.I
                     pageItems.add(item);
                 } while (c.moveToNext());
             }
+            c.close();
             // Always true, so onPostExecute runs and hides the progress bar even when the page is
             // empty.
             return true;
@@ -692,6 +711,9 @@ public class SearchAllActivity2 extends BaseActivity implements ContentAdapter.I
             loader = null;
         }
         baseActivity.admobLoader = loader;
+        // With no loader there is nothing to request the ads from.
+        if (loader == null)
+            return;
 
         AdRequestBuilder requestBuilder = new AdRequestBuilder();
         requestBuilder.testDevices.add("B3EEABB8EE11C2BE770B684D95219ECB");

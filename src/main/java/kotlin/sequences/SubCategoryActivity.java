@@ -92,6 +92,10 @@ public class SubCategoryActivity extends BaseActivity implements SubCategoryAdap
     public AdBannerHolder bannerHolder;
     public static final int DEFAULT_INDEX = 0;
     public CountDownTimer searchTimer;
+    /**
+     * The newest list load; a new one cancels it, so only the newest fills the list.
+     */
+    public SearchLoadTask loadTask;
 
     public AdMobInterstitial admobLoader;
     public String adProvider = "";
@@ -109,8 +113,10 @@ public class SubCategoryActivity extends BaseActivity implements SubCategoryAdap
             if (!dbHelper.getOwnAdsStatus().equals("0")) {
                 final Cursor cursor = dbHelper.getOwnAds();
                 int n = cursor.getCount();
-                if (n <=0 )
+                if (n <=0 ) {
+                    cursor.close();
                     return;
+                }
                 Random rand = new Random();
                 // nextInt(n) gives 0..n-1, so the cursor always lands on an existing row.
                 cursor.moveToPosition(rand.nextInt(n));
@@ -144,17 +150,17 @@ public class SubCategoryActivity extends BaseActivity implements SubCategoryAdap
                     bannerTitle.setSelected(true);
                     bannerTitle.setSingleLine(true);
                     bannerDescription.setText(cursor.getString(6));
-                    // The cursor is read again when the click happens, so it stays positioned on
-                    // the chosen row.
+                    cursor.close();
+                    // The click opens the package read above.
                     ownBanner.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             try {
-                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + cursor.getString(5))));
+                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackage)));
                             } catch (ActivityNotFoundException anfe) {
                                 // If no app can handle the store link, the same package is opened
                                 // as a web page instead.
-                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + cursor.getString(5))));
+                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getPackage)));
                             }
                         }
                     });
@@ -162,6 +168,7 @@ public class SubCategoryActivity extends BaseActivity implements SubCategoryAdap
                 } else {
                     // An installed app hides the banner rather than showing it.
                     ownBanner.setVisibility(View.GONE);
+                    cursor.close();
                 }
 
             }
@@ -212,7 +219,7 @@ public class SubCategoryActivity extends BaseActivity implements SubCategoryAdap
 
         // The first load passes an empty action, so it also fetches ads and promo rows.
         if (app.isDatabaseDownloaded()) {
-            new SearchLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");
+            loadTask = (SearchLoadTask) new SearchLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");
         }
 
         // For in-list native ads FB wins when both are enabled. The reward, interstitial and
@@ -323,7 +330,9 @@ public class SubCategoryActivity extends BaseActivity implements SubCategoryAdap
                 searchQuery = "";
                 recyclerView.removeAllViews();
                 items.clear();
-                new SearchLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");
+                if (loadTask != null)
+                    loadTask.cancel(false);
+                loadTask = (SearchLoadTask) new SearchLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");
             }
         });
         return true;
@@ -354,15 +363,17 @@ public class SubCategoryActivity extends BaseActivity implements SubCategoryAdap
             searchTimer = new CountDownTimer(1000, 1000) {
                 @Override
                 public void onFinish() {
-                    // The task appends to items, so the old rows must be cleared first or results
-                    // would pile up.
+                    // The task's rows are appended to items, so the old rows must be cleared first
+                    // or results would pile up.
                     recyclerView.removeAllViews();
                     items.clear();
                     if (adapter != null) {
                         adapter.detailItems.clear();
                         adapter.notifyDataSetChanged();
                     }
-                    new SearchLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "SEARCH");
+                    if (loadTask != null)
+                        loadTask.cancel(false);
+                    loadTask = (SearchLoadTask) new SearchLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "SEARCH");
                 }
                 @Override
                 public void onTick(long l) {
@@ -380,6 +391,10 @@ public class SubCategoryActivity extends BaseActivity implements SubCategoryAdap
     @SuppressLint("StaticFieldLeak")
     public class SearchLoadTask extends AsyncTask<String, Void, Boolean> {
         public String action = "";
+        /**
+         * The rows read in the background; onPostExecute adds them to items on the UI thread.
+         */
+        public ArrayList<Object> rows = new ArrayList<>();
 
         public SearchLoadTask() {
         }
@@ -395,12 +410,13 @@ public class SubCategoryActivity extends BaseActivity implements SubCategoryAdap
                 Boolean flag2;
                 cursor.moveToFirst();
                 do {
-                    items.add(new ContentItem(cursor.getString(0), cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getString(5), cursor.getString(6)));
+                    rows.add(new ContentItem(cursor.getString(0), cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getString(5), cursor.getString(6)));
                     flag2 = Boolean.valueOf(true);
                 } while (cursor.moveToNext());
                 flag = flag2;
             }
-            // True only when at least one row was added.
+            cursor.close();
+            // True only when at least one row was read.
             return flag;
         }
 
@@ -408,6 +424,7 @@ public class SubCategoryActivity extends BaseActivity implements SubCategoryAdap
         public void onPostExecute(Boolean bool) {
             super.onPostExecute(bool);
             if (bool) {
+                items.addAll(rows);
                 // Search results are reused ads that are already loaded. Ad requests are only made
                 // on a full load with a network connection.
                 if (action.equals("SEARCH")) {
@@ -454,6 +471,7 @@ public class SubCategoryActivity extends BaseActivity implements SubCategoryAdap
                         subCategories.add(detailItem);
                     } while (cursor.moveToNext());
                 }
+                cursor.close();
                 if (adapter != null) {
                     adapter.detailItems.clear();
                     adapter.detailItems.addAll(subCategories);
@@ -504,6 +522,10 @@ public class SubCategoryActivity extends BaseActivity implements SubCategoryAdap
             loader = null;
         }
         activity.admobLoader = loader;
+        // With no loader there is nothing to request the ads from.
+        if (loader == null) {
+            return;
+        }
 
         AdRequestBuilder requestBuilder = new AdRequestBuilder();
         requestBuilder.testDevices.add("B3EEABB8EE11C2BE770B684D95219ECB");

@@ -16,6 +16,8 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import appserver.AppServer;
 import garteto.ApiClient;
@@ -48,6 +50,13 @@ public final class Fixture {
             helper.database.execSQL(statement);
         }
         return helper;
+    }
+
+    /** From here on AsyncTasks wait in the returned list until the test runs them. */
+    public static List<Runnable> deferTasks() {
+        List<Runnable> tasks = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+        return tasks;
     }
 
     public static AppServer startServer() throws Exception {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -14,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.annotation.MyApplication;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.ads.NativeAd;
@@ -21,6 +23,8 @@ import com.facebook.ads.NativeAd;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import appserver.AppServer;
 import garteto.ContentItem2;
@@ -96,6 +100,17 @@ public class ScreensTest {
         assertEquals("Allopathic", intent.getStringExtra("MAIN_TITLE"));
         row(sub.recyclerView, 3).performClick();
         assertEquals("market://details?id=com.example.firstaid", started(sub).getDataString());
+
+        // Typing on while a search loads: the newest search alone fills the list, on the UI thread.
+        List<Runnable> tasks = Fixture.deferTasks();
+        sub.onQueryTextChange("anti");
+        Fixture.idleFor(1000);
+        sub.onQueryTextChange("antib");
+        Fixture.idleFor(1000);
+        tasks.forEach(Runnable::run);
+        assertEquals(0, sub.items.size());
+        Fixture.idle();
+        assertEquals(1, sub.items.size());
     }
 
     @Test
@@ -137,6 +152,17 @@ public class ScreensTest {
         assertEquals(1, intent.getIntExtra("CURRENT_POSITION", -1));
         assertEquals("d1", intent.getStringExtra("FINAL_DESCRIPTION"));
         assertEquals("1", intent.getStringExtra("FINAL_ID"));
+
+        // A second search while the first loads: the newest alone fills the list, on the UI thread.
+        List<Runnable> tasks = Fixture.deferTasks();
+        related.onQueryTextChange("s");
+        Fixture.idleFor(1000);
+        related.onQueryTextChange("squ");
+        Fixture.idleFor(1000);
+        tasks.forEach(Runnable::run);
+        assertEquals(0, related.contentItems.size());
+        Fixture.idle();
+        assertEquals(1, related.contentItems.size());
     }
 
     @Test
@@ -229,6 +255,27 @@ public class ScreensTest {
         assertEquals("7", intent.getStringExtra("FINAL_ID"));
         ContentDisplayActivity page = Fixture.start(ContentDisplayActivity.class, intent);
         assertEquals("Isabgul", page.items.get(page.currentPosition).title);
+
+        // Typing on before a search ends: the newest search alone fills the list, on the UI thread.
+        List<Runnable> tasks = Fixture.deferTasks();
+        search.onQueryTextChange("s");
+        search.onQueryTextChange("squ");
+        tasks.forEach(Runnable::run);
+        assertEquals(0, search.items.size());
+        Fixture.idle();
+        assertEquals(5, search.items.size());
+        assertEquals(1, search.adCount);
+
+        // Closing the search view lists all rows again, counting only the ads placed among them.
+        MenuItem item = ((Toolbar) search.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search);
+        item.expandActionView();
+        tasks.forEach(Runnable::run);
+        Fixture.idle();
+        item.collapseActionView();
+        tasks.forEach(Runnable::run);
+        Fixture.idle();
+        assertEquals(9, search.items.size());
+        assertEquals(1, search.adCount);
     }
 
     @Test
