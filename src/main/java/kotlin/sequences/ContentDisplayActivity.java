@@ -107,6 +107,7 @@ public class ContentDisplayActivity extends BaseActivity {
         } else {
             descriptionHtml = "";
         }
+        res.close();
         finalDescription = items.get(currentPosition).descriptionId;
         genericName = items.get(currentPosition).genericName;
         toolbar.setTitle(titles.get(currentPosition));
@@ -198,16 +199,14 @@ public class ContentDisplayActivity extends BaseActivity {
                                     TextView appDescription = dlg.findViewById(R.id.Ads_App_Des);
                                     appDescription.setText(adsCursor.getString(6));
                                     RelativeLayout fullScreenAds = dlg.findViewById(R.id.FullScreenAds);
-                                    // This listener reads adsCursor when tapped, after onClick has
-                                    // returned, so the cursor must stay open and keep its chosen
-                                    // row while the dialog can be tapped.
+                                    // A tap opens the package read above.
                                     fullScreenAds.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
                                             try {
-                                                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + adsCursor.getString(5))));
+                                                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + s)));
                                             } catch (ActivityNotFoundException activityNotFoundException) {
-                                                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + adsCursor.getString(5))));
+                                                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + s)));
                                             }
                                             dlg.dismiss();
                                         }
@@ -217,6 +216,7 @@ public class ContentDisplayActivity extends BaseActivity {
                                     refreshContent();
                                 }
                             }
+                            adsCursor.close();
                         }
                     }
                 }
@@ -274,9 +274,9 @@ public class ContentDisplayActivity extends BaseActivity {
                                         @Override
                                         public void onClick(View v) {
                                             try {
-                                                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + adsCursor.getString(5))));
+                                                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + s)));
                                             } catch (ActivityNotFoundException activityNotFoundException) {
-                                                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + adsCursor.getString(5))));
+                                                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + s)));
                                             }
                                             dlg.dismiss();
                                         }
@@ -286,6 +286,7 @@ public class ContentDisplayActivity extends BaseActivity {
                                     refreshContent();
                                 }
                             }
+                            adsCursor.close();
                         }
                     }
                 }
@@ -510,13 +511,17 @@ public class ContentDisplayActivity extends BaseActivity {
             return;
         }
         Cursor adsCursor = dbHelper.getOwnAds();
-        if (adsCursor.getCount() <= 0) return;
+        if (adsCursor.getCount() <= 0) {
+            adsCursor.close();
+            return;
+        }
         adsCursor.moveToPosition(new Random().nextInt(adsCursor.getCount()));
         ownBannerLayout = (LinearLayout) findViewById(R.id.Own_Banner);
         bannerImage = (ImageView) findViewById(R.id.Banner_Image);
         bannerTitle = (TextView) findViewById(R.id.BannerTitle);
         bannerDescription = (TextView) findViewById(R.id.BannerDescription);
-        boolean isInstalled = isAppInstalled(adsCursor.getString(5));
+        String packageName = adsCursor.getString(5);
+        boolean isInstalled = isAppInstalled(packageName);
         if (isInstalled) {
             ownBannerLayout.setVisibility(android.view.View.GONE);
             dbHelper.getFacebookApi().length();
@@ -539,13 +544,14 @@ public class ContentDisplayActivity extends BaseActivity {
                     try {
                         // Tries the store app's market URI first. If no activity handles it, the
                         // web store page is opened instead.
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + adsCursor.getString(5))));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
                     } catch (android.content.ActivityNotFoundException anfe) {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + adsCursor.getString(5))));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
                     }
                 }
             });
         }
+        adsCursor.close();
     }
 
     /**
@@ -633,6 +639,7 @@ public class ContentDisplayActivity extends BaseActivity {
                             titles.add(cursor.getString(13));
                 } while (cursor.moveToNext());
             }
+            cursor.close();
             return true;
         }
 

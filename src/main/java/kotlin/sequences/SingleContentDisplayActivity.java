@@ -255,22 +255,22 @@ public class SingleContentDisplayActivity extends BaseActivity {
                         bannerTitle.setSingleLine(true);
 
                         bannerDescription.setText(cursor.getString(6));
-                        // The cursor is read again on click, so it must stay open. The market:
-                        // scheme is tried first; the web URL is the fallback when no app handles
-                        // it.
+                        // A click opens the package read above. The market: scheme is tried
+                        // first; the web URL is the fallback when no app handles it.
                         ownBannerLayout.setOnClickListener(new View.OnClickListener() {
 
                             @Override
                             public void onClick(View v) {
                                 try {
-                                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + cursor.getString(5))));
+                                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
                                 } catch (ActivityNotFoundException anfe) {
-                                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + cursor.getString(5))));
+                                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
                                 }
                             }
                         });
                     }
                 }
+                cursor.close();
             }else{
                 database.getFacebookApi().length();
             }
@@ -324,8 +324,10 @@ public class SingleContentDisplayActivity extends BaseActivity {
                     titles.add(cursor.getString(13));
 
                 } while (cursor.moveToNext());
+                cursor.close();
                 return true;
             }
+            cursor.close();
             return false;
         }
         @Override
@@ -355,6 +357,7 @@ public class SingleContentDisplayActivity extends BaseActivity {
         }else{
             htmlDescription = "";
         }
+        cursor.close();
         toolbar.setTitle(titles.get(currentIndex));
         String htmlTitle = "<h2 style=\"text-align: center;\"><strong>" +TextUtils.htmlEncode(items.get(currentIndex).title)+"</strong></h2>\n";
         String subTitle="";
@@ -384,6 +387,10 @@ public class SingleContentDisplayActivity extends BaseActivity {
     }
     @Override
     public  void onClick(View v) {
+        // With no rows (no brand has this FINAL_ID) only More Apps has anything to act on.
+        if (items.isEmpty() && v.getId() != R.id.moreApps) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.previousBtn:
                 clickCount++;
@@ -456,7 +463,7 @@ public class SingleContentDisplayActivity extends BaseActivity {
                 activityIntent.putExtra(Intent.EXTRA_TEXT, buildShareText()+"\n\nSource App Name : "+getString(R.string.app_name)+"\nApp Download Link :\n"+"https://play.google.com/store/apps/details?id="+getPackageName());
                 activityIntent.setType("text/plain");
                 Intent chooser = Intent.createChooser(activityIntent, "Share via");
-                startActivity(activityIntent);
+                startActivity(chooser);
                 break;
             case R.id.moreApps:
                 startActivity(new Intent(SingleContentDisplayActivity.this, MoreApplicationActivity.class));
@@ -466,7 +473,7 @@ public class SingleContentDisplayActivity extends BaseActivity {
     }
     /**
      * Uses mainTitle from the intent rather than the per-item titles list; the subtitle part is
-     * left out when blank.
+     * left out when blank. The text ends with the description that showCurrentItem read.
      */
     public final String buildShareText(){
         String text = items.get(currentIndex).title+
@@ -474,7 +481,7 @@ public class SingleContentDisplayActivity extends BaseActivity {
                 (items.get(currentIndex).subtitle.trim().equals("") ? "" :  " --- "+items.get(currentIndex).subtitle.trim())+
                 " )"+
                 "\n\n"+
-                Html.fromHtml(items.get(currentIndex).description).toString();
+                Html.fromHtml(htmlDescription).toString();
         return text;
     }
 

@@ -35,6 +35,7 @@ public class SplashActivity extends BaseActivity{
     public ApiService apiService;
     public CompositeDisposable disposables;
     public DatabaseHelper database;
+    public Handler handler = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -116,8 +117,8 @@ public class SplashActivity extends BaseActivity{
 
         // The switch happens after 3000 ms whether or not the requests have finished; finish()
         // drops the splash from the back stack and leads to onDestroy, which disposes anything
-        // still pending.
-        new Handler().postDelayed(new Runnable()
+        // still pending. Leaving the splash earlier cancels the switch in onDestroy.
+        handler.postDelayed(new Runnable()
         {
             @Override
             public void run()
@@ -131,6 +132,7 @@ public class SplashActivity extends BaseActivity{
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         disposables.dispose();
     }
 }

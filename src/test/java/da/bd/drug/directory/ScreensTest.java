@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.MenuItem;
 import android.view.MotionEvent;
@@ -239,6 +241,17 @@ public class ScreensTest {
         single.findViewById(R.id.favorite).performClick();
         assertTrue(db.isFavorite("4"));
         assertEquals(1, single.favoriteStore.getFavorites("moxacil").getCount());
+        single.findViewById(R.id.copyToClipBoard).performClick();
+        ClipboardManager clipboard = (ClipboardManager) single.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString()
+                .startsWith("Moxacil\n( Allopathic --- Amoxicillin 500 mg )\n\nAmoxicillin treats bacterial infections."));
+
+        // No brand with this FINAL_ID: the buttons leave the empty page as it is.
+        single = Fixture.start(SingleContentDisplayActivity.class, new Intent()
+                .putExtra("FINAL_ID", "99").putExtra("MAIN_TITLE", "Allopathic").putExtra("ACTIVITY", "MAIN"));
+        single.findViewById(R.id.nextBtn).performClick();
+        single.findViewById(R.id.favorite).performClick();
+        assertEquals(0, single.items.size());
     }
 
     @Test
