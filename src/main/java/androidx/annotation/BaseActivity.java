@@ -195,6 +195,14 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
+    }
+
+    @Override
     public void onClick(View v) {
 
     }
@@ -212,13 +220,16 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Each online call replaces interstitialAd with a new instance. Offline calls keep the
-     * previous one. The listener reloads after a dismiss, an error or a click, so a request is
+     * Each online call destroys interstitialAd and replaces it with a new instance. Offline calls
+     * keep the previous one. The listener reloads after a dismiss, an error or a click, so a request is
      * usually pending.
      */
     public void loadInterstitial(String appId) {
 
         if (isNetworkConnected()) {
+            if (interstitialAd != null) {
+                interstitialAd.destroy();
+            }
             interstitialAd = new InterstitialAd(this, appId);
 
             InterstitialAdListener adListener = new InterstitialAdListener() {
@@ -292,6 +303,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
 
             InputStream is = mURLConnection.getInputStream();
             Bitmap bmp = BitmapFactory.decodeStream(is);
+            is.close();
 
             ByteArrayOutputStream byteArrayBitmapStream = new ByteArrayOutputStream();
             bmp.compress(Bitmap.CompressFormat.PNG, 100, byteArrayBitmapStream);

@@ -120,6 +120,9 @@ public class MyApplication extends Application {
                         AdsHandlers.mainHandler.post(new StatusCallbackRunnable(initializer, initListener));
                     }
                 } catch (RemoteException e) {
+                    // A failed start is logged and leaves the initializer free to start again.
+                    initializer.initializing = false;
+                    Preconditions.logWarning("Ads initialization failed.", e);
                 }
             }
         }

@@ -31,6 +31,12 @@ public class InterstitialAd implements Ad {
         return loaded;
     }
 
+    // A destroyed ad keeps no listener and is not loaded.
+    public void destroy() {
+        listener = null;
+        loaded = false;
+    }
+
     // Displays and immediately dismisses a loaded ad; the ad must be loaded again afterwards.
     public boolean show() {
         if (!loaded) return false;
