@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.annotation.MyApplication;
+import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -52,6 +53,22 @@ public class ScreensTest {
 
     private static Intent started(android.app.Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /**
+     * Types a second search a second after the first, while the first still loads: the list stays as it is
+     * until the UI thread fills it, with the newest search's rows alone.
+     */
+    private static void searchTwice(SearchView.OnQueryTextListener screen, List<Object> list, String first, String second, int rows) {
+        List<Runnable> tasks = Fixture.deferTasks();
+        screen.onQueryTextChange(first);
+        Fixture.idleFor(1000);
+        screen.onQueryTextChange(second);
+        Fixture.idleFor(1000);
+        tasks.forEach(Runnable::run);
+        assertEquals(0, list.size());
+        Fixture.idle();
+        assertEquals(rows, list.size());
     }
 
     @Test
@@ -102,17 +119,7 @@ public class ScreensTest {
         assertEquals("Allopathic", intent.getStringExtra("MAIN_TITLE"));
         row(sub.recyclerView, 3).performClick();
         assertEquals("market://details?id=com.example.firstaid", started(sub).getDataString());
-
-        // Typing on while a search loads: the newest search alone fills the list, on the UI thread.
-        List<Runnable> tasks = Fixture.deferTasks();
-        sub.onQueryTextChange("anti");
-        Fixture.idleFor(1000);
-        sub.onQueryTextChange("antib");
-        Fixture.idleFor(1000);
-        tasks.forEach(Runnable::run);
-        assertEquals(0, sub.items.size());
-        Fixture.idle();
-        assertEquals(1, sub.items.size());
+        searchTwice(sub, sub.items, "anti", "antib", 1);
     }
 
     @Test
@@ -154,17 +161,7 @@ public class ScreensTest {
         assertEquals(1, intent.getIntExtra("CURRENT_POSITION", -1));
         assertEquals("d1", intent.getStringExtra("FINAL_DESCRIPTION"));
         assertEquals("1", intent.getStringExtra("FINAL_ID"));
-
-        // A second search while the first loads: the newest alone fills the list, on the UI thread.
-        List<Runnable> tasks = Fixture.deferTasks();
-        related.onQueryTextChange("s");
-        Fixture.idleFor(1000);
-        related.onQueryTextChange("squ");
-        Fixture.idleFor(1000);
-        tasks.forEach(Runnable::run);
-        assertEquals(0, related.contentItems.size());
-        Fixture.idle();
-        assertEquals(1, related.contentItems.size());
+        searchTwice(related, related.contentItems, "s", "squ", 1);
     }
 
     @Test
@@ -268,18 +265,11 @@ public class ScreensTest {
         assertEquals("7", intent.getStringExtra("FINAL_ID"));
         ContentDisplayActivity page = Fixture.start(ContentDisplayActivity.class, intent);
         assertEquals("Isabgul", page.items.get(page.currentPosition).title);
-
-        // Typing on before a search ends: the newest search alone fills the list, on the UI thread.
-        List<Runnable> tasks = Fixture.deferTasks();
-        search.onQueryTextChange("s");
-        search.onQueryTextChange("squ");
-        tasks.forEach(Runnable::run);
-        assertEquals(0, search.items.size());
-        Fixture.idle();
-        assertEquals(5, search.items.size());
+        searchTwice(search, search.items, "s", "squ", 5);
         assertEquals(1, search.adCount);
 
         // Closing the search view lists all rows again, counting only the ads placed among them.
+        List<Runnable> tasks = Fixture.deferTasks();
         MenuItem item = ((Toolbar) search.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search);
         item.expandActionView();
         tasks.forEach(Runnable::run);
