@@ -220,9 +220,9 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Each online call destroys interstitialAd and replaces it with a new instance. Offline calls
-     * keep the previous one. The listener reloads after a dismiss, an error or a click, so a request is
-     * usually pending.
+     * Each online call destroys interstitialAd and replaces it with a new instance. Offline
+     * calls keep the previous one. The listener reloads after a dismiss, an error or a click, so a
+     * request is usually pending.
      */
     public void loadInterstitial(String appId) {
 
