@@ -4,15 +4,15 @@ package garteto;
 public class ResultEvent {
     public final int code;
     public final String external;
-    public final String mUniqueId;
+    public final String uniqueId;
 
-    public ResultEvent(int code, String external, String mUniqueId) {
+    public ResultEvent(int code, String external, String uniqueId) {
         this.code = code;
         this.external = external;
-        this.mUniqueId = mUniqueId;
+        this.uniqueId = uniqueId;
     }
 
     public String toDetails() {
-        return "code=" + code + ", external=" + external + ", id=" + mUniqueId;
+        return "code=" + code + ", external=" + external + ", id=" + uniqueId;
     }
 }

@@ -72,14 +72,13 @@ public final class AdRequestLoader implements AdLoader<LoadedAd> {
     }
 
     // Start the ad request.
-    RequestBuilder requestBuilderWithAdUnitId = requestBuilder;
     // The builder is shared and changed in place, so these fields overwrite those of the previous
     // call right before build().
-    requestBuilderWithAdUnitId.adUnitId = adUnitId;
-    requestBuilderWithAdUnitId.requestData = augmentation;
-    requestBuilderWithAdUnitId.requestContext = context;
+    requestBuilder.adUnitId = adUnitId;
+    requestBuilder.requestData = augmentation;
+    requestBuilder.requestContext = context;
 
-    AdRequestSpec adRequestSpec = requestBuilderWithAdUnitId.build();
+    AdRequestSpec adRequestSpec = requestBuilder.build();
     Flag<Boolean> flag = Flags.SINGLE_LISTENER_MODE;
     WeakCapture weakCapture;
     // In single listener mode, adListener gets only load and click events. Otherwise it gets every

@@ -254,8 +254,8 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             final ContentHolder holder = (ContentHolder) holderParam;
             // The image field names a drawable resource. It is trimmed and looked up by name, for
             // example " pill_a " becomes "@drawable/pill_a".
-            String mDrawableName = ("@drawable/") + ((ContentItem2) items.get(i)).image.trim();
-            int resID = context.getResources().getIdentifier(mDrawableName, null, context.getPackageName());
+            String drawableName = ("@drawable/") + ((ContentItem2) items.get(i)).image.trim();
+            int resID = context.getResources().getIdentifier(drawableName, null, context.getPackageName());
             // getIdentifier returns 0 when no resource has that name, so the launcher icon is
             // shown instead.
             if (resID == 0) {
@@ -586,8 +586,8 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             View item = LayoutInflater.from(parent.getContext()).inflate(R.layout.ad_unified, parent, false);
             return new UnifiedAdHolder(item);
         } else if (i == 2) {
-            View fb_item = LayoutInflater.from(parent.getContext()).inflate(R.layout.facebook_native_ad_row, parent, false);
-            return new FacebookAdHolder(fb_item);
+            View adRow = LayoutInflater.from(parent.getContext()).inflate(R.layout.facebook_native_ad_row, parent, false);
+            return new FacebookAdHolder(adRow);
         } else if (i == 3) {
             return new RowHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.list_row, parent, false));
         } else {

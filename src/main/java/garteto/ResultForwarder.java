@@ -21,12 +21,6 @@ public final class ResultForwarder implements EventDispatcher<Object,Object> {
     @Override
     public final void dispatch(ResultEvent event) {
         try {
-            String canonicalName = this.service.userApp.getClass().getCanonicalName();
-            String s = event.external;
-            String s2 = event.mUniqueId;
-            String.valueOf(canonicalName).length();
-            String.valueOf(s).length();
-            String.valueOf(s2).length();
             this.sink.reportError(event.toDetails());
             this.sink.reportErrorMessage(event.code, event.external);
             this.sink.reportErrorCode(event.code);

@@ -58,16 +58,16 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
      * uses one that is not a LinearLayoutManager.
      */
     public static int findLastVisiblePosition(RecyclerView recyclerView) {
-        int mLastVisibleItemPosition = 0;
+        int lastVisiblePosition = 0;
 
         if (recyclerView != null) {
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
             if (layoutManager instanceof LinearLayoutManager) {
-                mLastVisibleItemPosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
+                lastVisiblePosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
             }
         }
 
-        return mLastVisibleItemPosition;
+        return lastVisiblePosition;
     }
 
     /**
@@ -77,21 +77,21 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
      */
     public boolean isRewardAvailable() {
         boolean isReward = false;
-        boolean isRequestInterrupted = false;
+        boolean loaded = false;
 
         if (interstitialManager != null) {
-            AdInserterCore mplatIntAds = interstitialManager.core;
-            Objects.requireNonNull(mplatIntAds);
+            AdInserterCore core = interstitialManager.core;
+            Objects.requireNonNull(core);
             try {
-                AdService adService = mplatIntAds.service;
+                AdService adService = core.service;
                 if (adService != null) {
-                    isRequestInterrupted = adService.isLoaded();
+                    loaded = adService.isLoaded();
                 }
             } catch (RemoteException e) {
                 Preconditions.logWarning("#007 Could not call remote method.", e);
             }
 
-            if (isRequestInterrupted)
+            if (loaded)
                 isReward = true;
         }
 
@@ -101,14 +101,14 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     /**
      * Does nothing while offline, leaving interstitialManager as it was, possibly null. After the
      * ad is closed or completed, the same manager requests a fresh ad so one is ready next time. A
-     * load failure switches to loadInterstitial with the adUnitId field, not the appId passed
-     * here.
+     * load failure switches to loadInterstitial with the adUnitId field, not the rewardAdUnitId
+     * passed here.
      */
-    public void initRewardAd(String appId) {
+    public void initRewardAd(String rewardAdUnitId) {
 
         if (isNetworkConnected()) {
             interstitialManager = new AdInserter(this);
-            interstitialManager.setAdUnitId(appId);
+            interstitialManager.setAdUnitId(rewardAdUnitId);
             interstitialManager.setListener(new AdInserterListener() {
 
                 @Override
@@ -224,13 +224,13 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
      * calls keep the previous one. The listener reloads after a dismiss, an error or a click, so a
      * request is usually pending.
      */
-    public void loadInterstitial(String appId) {
+    public void loadInterstitial(String placementId) {
 
         if (isNetworkConnected()) {
             if (interstitialAd != null) {
                 interstitialAd.destroy();
             }
-            interstitialAd = new InterstitialAd(this, appId);
+            interstitialAd = new InterstitialAd(this, placementId);
 
             InterstitialAdListener adListener = new InterstitialAdListener() {
                 @Override

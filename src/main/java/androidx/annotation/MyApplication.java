@@ -3,6 +3,7 @@ package androidx.annotation;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.RemoteException;
 
@@ -63,8 +64,8 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
 
-        // Mode 0 is MODE_PRIVATE. prefs is ready before any activity's onCreate reads it.
-        prefs = getSharedPreferences(PrefKey.PREF.name(), 0);
+        // prefs is ready before any activity's onCreate reads it.
+        prefs = getSharedPreferences(PrefKey.PREF.name(), Context.MODE_PRIVATE);
 
         //-------ad init---------------------------------------------------------
         InitListener initListener = new InitListener() {
@@ -110,7 +111,6 @@ public class MyApplication extends Application {
                     InitTask initTask = new InitTask(initializer, this);
                     sdk.startInit(null, new ObjectHolder<>(initTask));
                     Objects.requireNonNull(initializer.config);
-                    Objects.requireNonNull(initializer.config);
                     AdsFlags.init(this);
                     Flag<Boolean> statusFlag = AdsFlags.statusFlag;
                     // report a default status right away when the flag is off
@@ -146,7 +146,7 @@ public class MyApplication extends Application {
         builder.context = null;
         try {
             // push settings come from the manifest meta-data
-            Bundle metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128).metaData;
+            Bundle metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
             String projectNumber = metaData.getString("onesignal_google_project_number");
             String senderId = projectNumber != null && projectNumber.length() > 4 ? projectNumber.substring(4) : projectNumber;
             String appId = metaData.getString("onesignal_app_id");
