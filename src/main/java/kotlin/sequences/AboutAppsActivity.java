@@ -98,7 +98,7 @@ public class AboutAppsActivity extends BaseActivity {
                                 }
                                 try {
                                         Intent viewIntent =
-                                                new Intent("android.intent.action.VIEW",
+                                                new Intent(Intent.ACTION_VIEW,
                                                         Uri.parse(facebookUrl));
                                         startActivity(viewIntent);
                                 } catch (Exception e) {
@@ -210,10 +210,10 @@ public class AboutAppsActivity extends BaseActivity {
                 PackageManager manager = getPackageManager();
                 PackageInfo info = null;
                 try {
-                        // Flag 1 is GET_ACTIVITIES; versionName and versionCode are filled
+                        // versionName and versionCode are filled
                         // whatever the flag. info stays null only on NameNotFoundException, and
                         // then the reads below throw.
-                        info = manager.getPackageInfo(getPackageName(), 1);
+                        info = manager.getPackageInfo(getPackageName(), PackageManager.GET_ACTIVITIES);
                 } catch (PackageManager.NameNotFoundException e) {
                         e.printStackTrace();
                 }

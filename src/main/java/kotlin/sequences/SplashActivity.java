@@ -5,10 +5,11 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
-import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -40,7 +41,7 @@ public class SplashActivity extends BaseActivity{
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // The color preferences below are strings holding color resource ids; a non-numeric value
         // throws NumberFormatException.
         setContentView(R.layout.activity_splash);
@@ -51,11 +52,9 @@ public class SplashActivity extends BaseActivity{
         developerTxt.setTextColor(getResources().getColor(Integer.parseInt(app.getTextColor())));
         TextView versionTxt =(TextView)findViewById(R.id.VersionTxt);
         versionTxt.setTextColor(getResources().getColor(Integer.parseInt(app.getTextColor())));
-        PackageManager m = getPackageManager();
-        String packageName = getPackageName();
         PackageInfo packageInfo = null;
         try {
-            packageInfo = m.getPackageInfo(packageName, 1);
+            packageInfo = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_ACTIVITIES);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -77,7 +76,7 @@ public class SplashActivity extends BaseActivity{
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                ((ProgressBar) SplashActivity.this.findViewById(R.id.progressBar)).setVisibility(0);
+                SplashActivity.this.findViewById(R.id.progressBar).setVisibility(View.VISIBLE);
             }
         });
         // Created before the branch so onDestroy always has a group to dispose.
@@ -85,7 +84,6 @@ public class SplashActivity extends BaseActivity{
         // Fetches run only when the ready flag is set and the file exists; otherwise the flag is
         // cleared, so both must hold on a later launch.
         if(app.isDatabaseDownloaded() && getDatabasePath("database.db").exists()){
-            getApplicationContext();
             apiService = ApiClient.getInstance(this).create(ApiService.class);
             database = DatabaseHelper.getInstance(this);
             database.open();
