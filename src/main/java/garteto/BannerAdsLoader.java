@@ -14,7 +14,7 @@ public class BannerAdsLoader implements Runnable {
 
     @Override
     public void run() {
-        activity.adSettings = new AdBannerHolder(activity, activity.dbHelper.getAdmobBannerId());
-        activity.admobContainer.addView(activity.adSettings);
+        activity.adBannerHolder = new AdBannerHolder(activity, activity.dbHelper.getAdmobBannerId());
+        activity.admobContainer.addView(activity.adBannerHolder);
     }
 }

@@ -69,7 +69,7 @@ public class ContentDisplayActivity extends BaseActivity {
     public ImageView bannerImage;
     public TextView bannerTitle,bannerDescription;
     public ArrayList<String> titles = new ArrayList<>();
-    public AdBannerHolder adSettings;
+    public AdBannerHolder adBannerHolder;
 
     public AdView fanAdView;
 
@@ -93,15 +93,11 @@ public class ContentDisplayActivity extends BaseActivity {
     @SuppressLint({"SetTextI18n", "UseCompatLoadingForDrawables"})
     public final void refreshContent() {
         // Precondition: currentPosition must be a valid index into both items and titles.
-        DatabaseHelper backend = dbHelper;
-        String id = items.get(currentPosition).descriptionId;
-        Cursor res = backend.database.rawQuery("SELECT * FROM final_description WHERE des_id = ?", new String[]{id});
+        Cursor res = dbHelper.database.rawQuery("SELECT * FROM final_description WHERE des_id = ?", new String[]{items.get(currentPosition).descriptionId});
         // If no row matches the description id, the page shows only the title and the details
         // block.
         if (res.getCount() > 0) {
             res.moveToFirst();
-            res.getString(1);
-            res.getString(2);
             // Column 2 of final_description holds the HTML body. It is wrapped in a justified div.
             descriptionHtml = "<div style=\"text-align: justify;\">" + res.getString(2) + "</div>";
         } else {
@@ -146,12 +142,12 @@ public class ContentDisplayActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.nextBtn:
                 // Every few navigations an ad is tried before moving on
-                positionCounter_++;
+                navigationClickCount++;
                 // The counter reaches getClickInterval() + 3 before an ad is tried, so with an
                 // interval of 2 the fifth press of next or previous tries an ad and the counter
                 // restarts at 0. Both arrows share this one counter.
-                if(positionCounter_ == dbHelper.getClickInterval() + 3){
-                    positionCounter_ = 0;
+                if(navigationClickCount == dbHelper.getClickInterval() + 3){
+                    navigationClickCount = 0;
                     // A true result stops this press without moving. Otherwise the code below
                     // decides whether the position changes.
                     if (tryShowInterstitial()) return;
@@ -162,12 +158,10 @@ public class ContentDisplayActivity extends BaseActivity {
                             currentPosition++; refreshContent(); }
                     }
                     else {
-                        String startApp = dbHelper.getOwnAdsStatus();
-                        if (startApp.equals("0")) {
+                        if (dbHelper.getOwnAdsStatus().equals("0")) {
                             if (currentPosition != items.size() - 1) {
                                 currentPosition++; refreshContent(); }
-                            String Status_Facebook = dbHelper.getFacebookStatus();
-                            if(Status_Facebook.length() < 1){
+                            if(dbHelper.getFacebookStatus().length() < 1){
                                 dbHelper.getFacebookApi().length();
                             }
                         }
@@ -177,11 +171,11 @@ public class ContentDisplayActivity extends BaseActivity {
                                 // One own-ad row is picked at random. Column 5 holds the package
                                 // name, 4 a Base64 image, 2 the app name and 6 its description.
                                 adsCursor.moveToPosition(new Random().nextInt(adsCursor.getCount()));
-                                String s = adsCursor.getString(5);
+                                String packageName = adsCursor.getString(5);
                                 // When the picked app is not installed, the dialog is shown and
                                 // this press does not move the position. Only when it is already
                                 // installed does the press advance as usual.
-                                if (!isAppInstalled(s)) {
+                                if (!isAppInstalled(packageName)) {
                                     Dialog dlg = new Dialog(this, android.R.style.Theme_DeviceDefault_Light_NoActionBar_Fullscreen);
                                     dlg.setContentView(R.layout.dialog_interstitial_ads);
                                     dlg.show();
@@ -192,7 +186,7 @@ public class ContentDisplayActivity extends BaseActivity {
                                         }
                                     });
                                     ImageView imageView = dlg.findViewById(R.id.NewApps_Image);
-                                    byte[] imageBytes = Base64.decode(adsCursor.getString(4), 0);
+                                    byte[] imageBytes = Base64.decode(adsCursor.getString(4), Base64.DEFAULT);
                                     imageView.setImageBitmap(BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length));
                                     TextView appName = dlg.findViewById(R.id.Ads_AppName);
                                     appName.setText(adsCursor.getString(2));
@@ -204,9 +198,9 @@ public class ContentDisplayActivity extends BaseActivity {
                                         @Override
                                         public void onClick(View v) {
                                             try {
-                                                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + s)));
+                                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
                                             } catch (ActivityNotFoundException activityNotFoundException) {
-                                                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + s)));
+                                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
                                             }
                                             dlg.dismiss();
                                         }
@@ -224,9 +218,9 @@ public class ContentDisplayActivity extends BaseActivity {
                 break;
 
             case R.id.previousBtn:
-                positionCounter_++;
-                if(positionCounter_ == dbHelper.getClickInterval() + 3){
-                    positionCounter_ = 0;
+                navigationClickCount++;
+                if(navigationClickCount == dbHelper.getClickInterval() + 3){
+                    navigationClickCount = 0;
                     if (tryShowInterstitial()) return;
                     if(!isNetworkConnected()){
                         // Going back stops at the first item, index 0.
@@ -235,13 +229,11 @@ public class ContentDisplayActivity extends BaseActivity {
                     }
                     else
                     {
-                        String startApp = dbHelper.getOwnAdsStatus();
-                        if (startApp.equals("0")){
+                        if (dbHelper.getOwnAdsStatus().equals("0")){
                             // With own ads off, the press moves as usual.
                             if (currentPosition != 0) {
                                 currentPosition--; refreshContent(); }
-                            String Status_Facebook = dbHelper.getFacebookStatus();
-                            if(Status_Facebook.length() < 1){
+                            if(dbHelper.getFacebookStatus().length() < 1){
                                 dbHelper.getFacebookApi().length();
                             }
                         }
@@ -251,8 +243,8 @@ public class ContentDisplayActivity extends BaseActivity {
                             Cursor adsCursor = dbHelper.getOwnAds();
                             if (adsCursor.getCount() > 0) {
                                 adsCursor.moveToPosition(new Random().nextInt(adsCursor.getCount()));
-                                String s = adsCursor.getString(5);
-                                if (!isAppInstalled(s)) {
+                                String packageName = adsCursor.getString(5);
+                                if (!isAppInstalled(packageName)) {
                                     Dialog dlg = new Dialog(this, android.R.style.Theme_DeviceDefault_Light_NoActionBar_Fullscreen);
                                     dlg.setContentView(R.layout.dialog_interstitial_ads);
                                     dlg.show();
@@ -263,7 +255,7 @@ public class ContentDisplayActivity extends BaseActivity {
                                         }
                                     });
                                     ImageView imageView = dlg.findViewById(R.id.NewApps_Image);
-                                    byte[] imageBytes = Base64.decode(adsCursor.getString(4), 0);
+                                    byte[] imageBytes = Base64.decode(adsCursor.getString(4), Base64.DEFAULT);
                                     imageView.setImageBitmap(BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length));
                                     TextView appName = dlg.findViewById(R.id.Ads_AppName);
                                     appName.setText(adsCursor.getString(2));
@@ -274,9 +266,9 @@ public class ContentDisplayActivity extends BaseActivity {
                                         @Override
                                         public void onClick(View v) {
                                             try {
-                                                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + s)));
+                                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
                                             } catch (ActivityNotFoundException activityNotFoundException) {
-                                                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + s)));
+                                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
                                             }
                                             dlg.dismiss();
                                         }
@@ -335,7 +327,7 @@ public class ContentDisplayActivity extends BaseActivity {
             }
 
             case R.id.moreApps:
-                ((BaseActivity)this).startActivity(new Intent(this, MoreApplicationActivity.class));
+                startActivity(new Intent(this, MoreApplicationActivity.class));
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 break;
 
@@ -357,7 +349,7 @@ public class ContentDisplayActivity extends BaseActivity {
     }
 
 
-    public int positionCounter_=0;
+    public int navigationClickCount=0;
 
     @SuppressLint("SetJavaScriptEnabled")
     @Override
@@ -369,7 +361,6 @@ public class ContentDisplayActivity extends BaseActivity {
             mainId = getIntent().getExtras().getString("MAIN_ID");
             mainTitle = getIntent().getExtras().getString("MAIN_TITLE");
             subId = getIntent().getExtras().getString("SUB_ID");
-            getIntent().getExtras().getString("FINAL_ID");
             currentPosition = getIntent().getExtras().getInt("CURRENT_POSITION");
             filterData = getIntent().getExtras().getString("FILTER_DATA");
             activityType = getIntent().getExtras().getString("ACTIVITY");
@@ -382,17 +373,14 @@ public class ContentDisplayActivity extends BaseActivity {
 
         }
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        if (!activityType.equals("SEARCH_ALL")) {
-            activityType.equals("FAVORITE");
-        }
+        toolbar = findViewById(R.id.toolbar);
 
         LinearLayout titleBarBackground = (LinearLayout) findViewById(R.id.TitleBarBackground);
         String colorId = app.getThemePrimaryColor();
         // The stored color value is parsed as a resource id, not as a color literal.
         titleBarBackground.setBackgroundColor(getResources().getColor(Integer.parseInt(colorId)));
-        Button OtherBrand = (Button) findViewById(R.id.OtherBrand);
-        OtherBrand.setOnClickListener(new View.OnClickListener() {
+        Button otherBrandButton = findViewById(R.id.OtherBrand);
+        otherBrandButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Opens the related screen for the current item's description and generic name, as
@@ -412,25 +400,24 @@ public class ContentDisplayActivity extends BaseActivity {
         favoriteRepository = FavoriteHelper.getInstance(this);
         favoriteRepository.open();
 
-        String Api_Facebook = dbHelper.getFacebookApi();
-        if (Api_Facebook.length() > 0)
+        String facebookApi = dbHelper.getFacebookApi();
+        if (facebookApi.length() > 0)
         {
-            Integer.parseInt(Api_Facebook);
+            Integer.parseInt(facebookApi);
         }
-        RelativeLayout adLayout = (RelativeLayout) findViewById(R.id.startapp_banner_view_container);
 
 
 
 
         contentWebView = (WebView) findViewById(R.id.contentView);
-        WebSettings w = contentWebView.getSettings();
-        w.setLoadsImagesAutomatically(true);
-        w.setJavaScriptEnabled(true);
-        w.setBuiltInZoomControls(true);
-        w.setDisplayZoomControls(false); //Remove zoom controls
-        w.setSupportZoom(true);
-        w.setDomStorageEnabled(true);
-        w.setDefaultFontSize(app.getFontSize());
+        WebSettings webSettings = contentWebView.getSettings();
+        webSettings.setLoadsImagesAutomatically(true);
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setBuiltInZoomControls(true);
+        webSettings.setDisplayZoomControls(false); //Remove zoom controls
+        webSettings.setSupportZoom(true);
+        webSettings.setDomStorageEnabled(true);
+        webSettings.setDefaultFontSize(app.getFontSize());
 
         contentWebView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         contentWebView.setVerticalScrollBarEnabled(true);
@@ -505,8 +492,7 @@ public class ContentDisplayActivity extends BaseActivity {
         // rows, or the advertised app is already installed. In that last case the banner is
         // hidden.
         if (!isNetworkConnected()) return;
-        String startApp = dbHelper.getOwnAdsStatus();
-        if (startApp.equals("0")) {
+        if (dbHelper.getOwnAdsStatus().equals("0")) {
             dbHelper.getFacebookApi().length();
             return;
         }
@@ -527,7 +513,6 @@ public class ContentDisplayActivity extends BaseActivity {
             dbHelper.getFacebookApi().length();
         } else {
             ownBannerLayout.setVisibility(android.view.View.VISIBLE);
-            // Base64.DEFAULT is the same flag value 0 passed in the navigation handlers.
             byte[] imageBytes = Base64.decode(adsCursor.getString(4), Base64.DEFAULT);
             Bitmap decodedByte = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
             bannerImage.setImageBitmap(decodedByte);

@@ -22,7 +22,6 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -81,11 +80,8 @@ public class SingleContentDisplayActivity extends BaseActivity {
         // Without extras, finalId and sourceActivity keep their empty-string defaults, so the
         // query matches only rows whose final_id is empty.
         if (getIntent().getExtras() != null){
-            String mainId= getIntent().getExtras().getString("MAIN_ID");
             mainTitle = getIntent().getExtras().getString("MAIN_TITLE");
-            String subId= getIntent().getExtras().getString("SUB_ID");
             finalId= getIntent().getExtras().getString("FINAL_ID");
-            String extraTitle= getIntent().getExtras().getString("FILTER_DATA");
             sourceActivity = getIntent().getExtras().getString("ACTIVITY");
         }
         toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -101,10 +97,8 @@ public class SingleContentDisplayActivity extends BaseActivity {
         favoriteStore = FavoriteHelper.getInstance(this);
         favoriteStore.open();
 
-        RelativeLayout startAppBanner = (RelativeLayout) findViewById(R.id.startapp_banner_view_container);
-
         if(database.getFacebookApi().length() > 0){
-            Integer id = Integer.parseInt(database.getFacebookApi().toString());
+            Integer id = Integer.parseInt(database.getFacebookApi());
         }
         webView = (WebView) findViewById(R.id.contentView);
         WebSettings settings = webView.getSettings();
@@ -233,11 +227,11 @@ public class SingleContentDisplayActivity extends BaseActivity {
                     bannerTitle = (TextView) findViewById(R.id.BannerTitle);
                     bannerDescription = (TextView) findViewById(R.id.BannerDescription);
                     String packageName = cursor.getString(5);
-                    PackageManager p = getPackageManager();
+                    PackageManager packageManager = getPackageManager();
                     // The banner is hidden when the promoted app is already installed
                     boolean installed = false;
                     try {
-                        p.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
+                        packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
                         installed = true;
                     } catch (PackageManager.NameNotFoundException e) {
                     }
@@ -246,8 +240,8 @@ public class SingleContentDisplayActivity extends BaseActivity {
                         database.getFacebookApi().length();
                     } else {
                         ownBannerLayout.setVisibility(View.VISIBLE);
-                        byte[] b = Base64.decode(cursor.getString(4), Base64.DEFAULT);
-                        final Bitmap img = BitmapFactory.decodeByteArray(b, 0, b.length);
+                        byte[] imageBytes = Base64.decode(cursor.getString(4), Base64.DEFAULT);
+                        final Bitmap img = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
                         bannerImage.setImageBitmap(img);
                         bannerTitle.setText(cursor.getString(2));
                         bannerTitle.setEllipsize(TextUtils.TruncateAt.MARQUEE);
@@ -343,14 +337,12 @@ public class SingleContentDisplayActivity extends BaseActivity {
     }
     @SuppressLint({"SetTextI18n", "UseCompatLoadingForDrawables"})
     public final void showCurrentItem(){
-        String description = items.get(currentIndex).description;
-        Cursor cursor = database.database.rawQuery("SELECT * FROM final_description WHERE des_id = ?", new String[]{description});
+        String descriptionId = items.get(currentIndex).description;
+        Cursor cursor = database.database.rawQuery("SELECT * FROM final_description WHERE des_id = ?", new String[]{descriptionId});
         String body ="";
 
         if (cursor.getCount() > 0){
             cursor.moveToFirst();
-            String des_id =cursor.getString(1);
-            String des_text =cursor.getString(2);
             // The description text goes into the HTML unescaped, while title, author and subtitle
             // below pass through htmlEncode.
             htmlDescription = "<div style=\"text-align: justify;\">"+cursor.getString(2)+"</div>";
