@@ -21,7 +21,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -70,7 +69,7 @@ import garteto.NativeAdCallback;
 import garteto.NativeAdsManagerCallback;
 import garteto.Preconditions;
 
-public class Related_ContentActivity extends BaseActivity implements androidx.appcompat.widget.SearchView.OnQueryTextListener, ContentAdapter.ItemActionListener, ContentAdapter.FavoriteListener {
+public class Related_ContentActivity extends BaseActivity implements SearchView.OnQueryTextListener, ContentAdapter.ItemActionListener, ContentAdapter.FavoriteListener {
 
     /**
      * Holds both ContentItem2 rows and native ad objects, in display order.
@@ -143,7 +142,7 @@ public class Related_ContentActivity extends BaseActivity implements androidx.ap
     public static void insertFacebookAds(Related_ContentActivity activity) {
         activity.recyclerView.stopScroll();
         if (activity.fbNativeAds.size() > 0) {
-            int adSuccessfulSinceChecked = 0;
+            int adIndex = 0;
 
             // A short list gets a single ad appended at its end.
             if (activity.contentItems.size() <= 6) {
@@ -153,16 +152,16 @@ public class Related_ContentActivity extends BaseActivity implements androidx.ap
                 // Candidate slots are 6, 13, 20 and so on. The bound is re-read on every pass, so
                 // a list that grows from insertion extends the loop.
                 for (int i = 6; i <= activity.contentItems.size(); i = i + 7) {
-                    adSuccessfulSinceChecked = AdInserter.insertFacebookAd(
+                    adIndex = AdInserter.insertFacebookAd(
                             activity.fbNativeAds,
-                            adSuccessfulSinceChecked,
+                            adIndex,
                             activity.contentItems,
-                            i, adSuccessfulSinceChecked, 1);
+                            i, adIndex, 1);
 
                     // Once the returned index reaches the number of loaded ads it wraps to 0, so
                     // the same ads are reused from the start.
-                    if (adSuccessfulSinceChecked == activity.fbNativeAds.size()) {
-                        adSuccessfulSinceChecked = 0;
+                    if (adIndex == activity.fbNativeAds.size()) {
+                        adIndex = 0;
                     }
                     // Counted once per pass, and the scroll listener adds this count when it
                     // computes where the loaded rows end.
@@ -229,7 +228,7 @@ public class Related_ContentActivity extends BaseActivity implements androidx.ap
         activity.admobNativeAds.clear();
 
 
-        String adUnitId = (activity.admobUnitId);
+        String adUnitId = activity.admobUnitId;
 
         Preconditions.checkNotNull(activity, "context cannot be null");
         AdsSdk sdk = AdsSdkHolder.instance.sdk;
@@ -293,15 +292,13 @@ public class Related_ContentActivity extends BaseActivity implements androidx.ap
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_final_content);
 
-        LinearLayout llcolor = findViewById(R.id.llView);
+        LinearLayout rootLayout = findViewById(R.id.llView);
         // The background colour resource id is stored as a numeric string, so it must parse as an
         // int.
-        llcolor.setBackgroundColor(getResources().getColor(Integer.parseInt(app.getBgColor())));
+        rootLayout.setBackgroundColor(getResources().getColor(Integer.parseInt(app.getBgColor())));
 
         if (getIntent().getExtras() != null) {
-            getIntent().getExtras().getString("MAIN_ID");
             mainTitle = getIntent().getExtras().getString("MAIN_TITLE");
-            getIntent().getExtras().getString("SUB_ID");
             finalDescription = getIntent().getExtras().getString("FINAL_DESCRIPTION");
             genericName = getIntent().getExtras().getString("GENERIC_NAME");
         }
@@ -322,11 +319,10 @@ public class Related_ContentActivity extends BaseActivity implements androidx.ap
 
 
         if (databaseHelper.getFacebookApi().length() > 0) {
-            Integer.parseInt(databaseHelper.getFacebookApi().toString());
+            Integer.parseInt(databaseHelper.getFacebookApi());
         }
 
 
-        RelativeLayout settingLayout = findViewById(R.id.startapp_banner_view_container);
 
 
         this.admobUnitId = databaseHelper.getAdmobNativeId();
@@ -335,7 +331,7 @@ public class Related_ContentActivity extends BaseActivity implements androidx.ap
         progressBar = findViewById(R.id.progress);
         recyclerView = findViewById(R.id.recyclerView);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
         // The Facebook interstitial id is stored in adUnitId.
         adUnitId = databaseHelper.getFacebookInterstitialId();
@@ -365,17 +361,17 @@ public class Related_ContentActivity extends BaseActivity implements androidx.ap
         // is used when neither network is enabled.
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(RecyclerView recyclerView, int i) {
-                int calPos = BaseActivity.findLastVisiblePosition(recyclerView);
-                int finalPos = offset + pageSize;
-                int limit = finalPos + insertedAdCount;
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                int lastVisiblePosition = BaseActivity.findLastVisiblePosition(recyclerView);
+                int nextOffset = offset + pageSize;
+                int limit = nextOffset + insertedAdCount;
                 // Paging fires only when the last visible position equals exactly the last slot
                 // of what is loaded, counting ads. With offset 0, pageSize 50 and 3 ads inserted,
                 // the limit is 53 and the next page loads when position 52 shows.
-                if (calPos == limit - 1) {
+                if (lastVisiblePosition == limit - 1) {
                     // The offset advances by rows only; inserted ads are not part of the query
                     // offset.
-                    offset = finalPos;
+                    offset = nextOffset;
                     pendingItems.clear();
                     new LoadMoreTask().execute(new String[]{""});
                 }
@@ -504,7 +500,7 @@ public class Related_ContentActivity extends BaseActivity implements androidx.ap
                 try {
                     // Lookup succeeds only if that package is installed, and an installed package
                     // hides the banner.
-                    packageManager.getPackageInfo(bannerPackage, 1);
+                    packageManager.getPackageInfo(bannerPackage, PackageManager.GET_ACTIVITIES);
                     isInstalled = true;
                 } catch (PackageManager.NameNotFoundException e) {
                     isInstalled = false;
@@ -517,8 +513,8 @@ public class Related_ContentActivity extends BaseActivity implements androidx.ap
 
                     // Column 4 holds the image as Base64-encoded bytes.
                     String image = cursor.getString(4);
-                    byte[] decodedString = Base64.decode(image, Base64.DEFAULT);
-                    final Bitmap bitmap = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
+                    byte[] imageBytes = Base64.decode(image, Base64.DEFAULT);
+                    final Bitmap bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
 
                     bannerImage.setImageBitmap(bitmap);
 
@@ -540,7 +536,7 @@ public class Related_ContentActivity extends BaseActivity implements androidx.ap
                             try {
                                 // The market URI is tried first. If no app handles it, the web
                                 // store URL is opened instead.
-                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + (cursor.getString(5)))));
+                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + cursor.getString(5))));
                             } catch (ActivityNotFoundException anfe) {
                                 startActivity(new Intent(Intent.ACTION_VIEW, AdInserter.buildPlayStoreUri(cursor, 5, AdInserter.createUrlBuilder("http://play.google.com/store/apps/details?id="))));
                             }
@@ -639,7 +635,6 @@ public class Related_ContentActivity extends BaseActivity implements androidx.ap
         public void onPreExecute() {
             super.onPreExecute();
             showWaitDialog();
-            filterData.equals("");
             // Each load queries 50 rows starting at offset.
             pageSize = 50;
         }
@@ -655,7 +650,7 @@ public class Related_ContentActivity extends BaseActivity implements androidx.ap
                 cursor.moveToFirst();
                 do {
                     // Each row supplies 13 columns, 0 to 12, in this order.
-                    ContentItem2 _modelCategory = new ContentItem2(
+                    ContentItem2 contentItem = new ContentItem2(
                             cursor.getString(0),
                             cursor.getString(1),
                             cursor.getString(2),
@@ -670,7 +665,7 @@ public class Related_ContentActivity extends BaseActivity implements androidx.ap
                             cursor.getString(11),
                             cursor.getString(12));
 
-                    rows.add(_modelCategory);
+                    rows.add(contentItem);
                 } while (cursor.moveToNext());
                 cursor.close();
                 // True means at least one row was read.
@@ -769,7 +764,7 @@ public class Related_ContentActivity extends BaseActivity implements androidx.ap
                 cursor.moveToFirst();
                 do {
 
-                    ContentItem2 _modelCategory = new ContentItem2(
+                    ContentItem2 contentItem = new ContentItem2(
                             cursor.getString(0),
                             cursor.getString(1),
                             cursor.getString(2),
@@ -784,7 +779,7 @@ public class Related_ContentActivity extends BaseActivity implements androidx.ap
                             cursor.getString(11),
                             cursor.getString(12));
 
-                    pendingItems.add(_modelCategory);
+                    pendingItems.add(contentItem);
                 } while (cursor.moveToNext());
             }
             cursor.close();
@@ -796,15 +791,14 @@ public class Related_ContentActivity extends BaseActivity implements androidx.ap
 
         @Override
         public void onPostExecute(Object o) {
-            Boolean aBoolean = (Boolean) o;
-            super.onPostExecute(aBoolean);
+            super.onPostExecute(o);
 
             if (adNetwork.equals("FB")) {
                 // Ads are mixed in only after the manager has finished loading.
                 if (nativeAdsManager != null && nativeAdsManager.isLoaded()) {
                     recyclerView.stopScroll();
                     if (fbNativeAds.size() > 0) {
-                        int adSuccessfulSinceChecked = 0;
+                        int adIndex = 0;
 
                         // Up to 6 new items get one ad appended at the end of the page.
                         if (pendingItems.size() <= 6) {
@@ -813,15 +807,15 @@ public class Related_ContentActivity extends BaseActivity implements androidx.ap
                         } else {
                             // Slots are counted within this page only, from 6 in steps of 7.
                             for (int i = 6; i <= pendingItems.size(); i = i + 7) {
-                                adSuccessfulSinceChecked = AdInserter.insertFacebookAd(
+                                adIndex = AdInserter.insertFacebookAd(
                                         fbNativeAds,
-                                        adSuccessfulSinceChecked,
+                                        adIndex,
                                         pendingItems,
-                                        i, adSuccessfulSinceChecked, 1);
+                                        i, adIndex, 1);
 
                                 // The ad index wraps to 0 once all loaded ads have been used.
-                                if (adSuccessfulSinceChecked == fbNativeAds.size()) {
-                                    adSuccessfulSinceChecked = 0;
+                                if (adIndex == fbNativeAds.size()) {
+                                    adIndex = 0;
                                 }
                                 // Each pass adds to the running total that the scroll listener
                                 // uses to find the end of the list.

@@ -22,7 +22,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -77,7 +76,7 @@ public class SearchAllActivity2 extends BaseActivity implements ContentAdapter.I
     public SearchView searchView;
 
     public DatabaseHelper database;
-    public FavoriteHelper adConsent;
+    public FavoriteHelper favoriteHelper;
 
     public RecyclerView recyclerView;
     public ArrayList<Object> items = new ArrayList<>();
@@ -144,14 +143,12 @@ public class SearchAllActivity2 extends BaseActivity implements ContentAdapter.I
         database = DatabaseHelper.getInstance(this);
         database.open();
 
-        adConsent = FavoriteHelper.getInstance(this);
-        adConsent.open();
+        favoriteHelper = FavoriteHelper.getInstance(this);
+        favoriteHelper.open();
 
         int bannerTime = 0;
         if (database.getFacebookApi().length() > 0)
-            bannerTime = Integer.parseInt(database.getFacebookApi().toString());
-
-        RelativeLayout rl = findViewById(R.id.startapp_banner_view_container);
+            bannerTime = Integer.parseInt(database.getFacebookApi());
 
 
         admobId = database.getAdmobNativeId();
@@ -303,12 +300,12 @@ public class SearchAllActivity2 extends BaseActivity implements ContentAdapter.I
         searchView.setIconifiedByDefault(true);
         searchView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
-            public void onViewAttachedToWindow(View arg0) {
+            public void onViewAttachedToWindow(View view) {
 
             }
 
             @Override
-            public void onViewDetachedFromWindow(View arg0) {
+            public void onViewDetachedFromWindow(View view) {
                 // Closing the search view goes back to the unfiltered first page, with no ads
                 // counted. The empty keyword means fresh native ads get requested.
                 offset = 0;
@@ -419,8 +416,6 @@ public class SearchAllActivity2 extends BaseActivity implements ContentAdapter.I
         protected void onPreExecute() {
             super.onPreExecute();
             showWaitDialog();
-            if (filterData.equals(""))
-                ;
 
             // Every query reads a page of 50 rows from offset.
             pageSize = 50;
@@ -480,16 +475,14 @@ public class SearchAllActivity2 extends BaseActivity implements ContentAdapter.I
                         fbNativeAds.clear();
                         final SearchAllActivity2 baseActivity = SearchAllActivity2.this;
 
-                        final int count = sizeOfNativeAd;
-
                         // A single ad is loaded directly. Larger counts go through
                         // NativeAdsManager, which LoadMoreTask later checks with isLoaded().
-                        if (count == 1) {
+                        if (sizeOfNativeAd == 1) {
                             final NativeAd nativeAd = new NativeAd(baseActivity, baseActivity.fbPlacementId);
                             nativeAd.setAdListener(new NativeAdListener(baseActivity));
                             nativeAd.loadAd();
                         } else {
-                            mNativeAdsManager = new NativeAdsManager(baseActivity, baseActivity.fbPlacementId, count);
+                            mNativeAdsManager = new NativeAdsManager(baseActivity, baseActivity.fbPlacementId, sizeOfNativeAd);
                             mNativeAdsManager.setListener(new NativeAdsManagerListener(baseActivity));
                             mNativeAdsManager.loadAds();
                         }
@@ -684,9 +677,9 @@ public class SearchAllActivity2 extends BaseActivity implements ContentAdapter.I
         String adUnit = baseActivity.admobId;
         Preconditions.checkNotNull(baseActivity, "context cannot be null");
         AdsSdk sdk = AdsSdkHolder.instance.sdk;
-        AdLoaderCallback adapterCreator = new AdLoaderCallback();
+        AdLoaderCallback loaderCallback = new AdLoaderCallback();
         Objects.requireNonNull(sdk);
-        AdLoaderInterface loaderInterface = (AdLoaderInterface) new AdLoaderBuilder(sdk, baseActivity, adUnit, adapterCreator)
+        AdLoaderInterface loaderInterface = new AdLoaderBuilder(sdk, baseActivity, adUnit, loaderCallback)
                 .build(baseActivity, false);
 
         AdLoadHandler loadHandler = new AdLoadHandler(baseActivity);

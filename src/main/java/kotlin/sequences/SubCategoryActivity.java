@@ -22,7 +22,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -84,7 +83,7 @@ public class SubCategoryActivity extends BaseActivity implements SubCategoryAdap
     public SearchView searchView;
     public String searchQuery = "";
     public DatabaseHelper dbHelper;
-    public ArrayList<DetailItem> subCategories = new ArrayList<>();
+    public ArrayList<DetailItem> promoApps = new ArrayList<>();
     public FrameLayout admobBannerContainer;
     public LinearLayout ownBanner;
     public ImageView bannerImage;
@@ -99,7 +98,7 @@ public class SubCategoryActivity extends BaseActivity implements SubCategoryAdap
 
     public AdMobInterstitial admobLoader;
     public String adProvider = "";
-    public String categoryId, nativeAdPlacementId;
+    public String admobNativeId, nativeAdPlacementId;
     public int loadCount = 0;
     public List<AdmobNativeAd> admobAds  = new ArrayList<>();
     public ArrayList<NativeAd> fanAds  = new ArrayList<>();
@@ -127,20 +126,20 @@ public class SubCategoryActivity extends BaseActivity implements SubCategoryAdap
 
                 // Column 5 holds the package name. Column 2 is the title, column 4 the Base64
                 // image and column 6 the description.
-                String getPackage = cursor.getString(5);
+                String packageName = cursor.getString(5);
                 PackageManager pm = getPackageManager();
                 boolean appInstalled = false;
                 try {
                     // A missing package throws NameNotFoundException, which leaves appInstalled
                     // false.
-                    pm.getPackageInfo(getPackage, PackageManager.GET_ACTIVITIES);
+                    pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
                     appInstalled = true;
                 } catch (PackageManager.NameNotFoundException e) {
                 }
                 if (!appInstalled) {
                     ownBanner.setVisibility(View.VISIBLE);
-                    byte[] decodedString = Base64.decode(cursor.getString(4), Base64.DEFAULT);
-                    Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
+                    byte[] imageBytes = Base64.decode(cursor.getString(4), Base64.DEFAULT);
+                    Bitmap decodedByte = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
                     bannerImage.setImageBitmap(decodedByte);
                     bannerTitle.setText(cursor.getString(2));
 
@@ -156,11 +155,11 @@ public class SubCategoryActivity extends BaseActivity implements SubCategoryAdap
                         @Override
                         public void onClick(View v) {
                             try {
-                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackage)));
+                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
                             } catch (ActivityNotFoundException anfe) {
                                 // If no app can handle the store link, the same package is opened
                                 // as a web page instead.
-                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getPackage)));
+                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
                             }
                         }
                     });
@@ -184,11 +183,10 @@ public class SubCategoryActivity extends BaseActivity implements SubCategoryAdap
         dbHelper = DatabaseHelper.getInstance(this);
         dbHelper.open();
         if (dbHelper.getFacebookApi().length() > 0) {
-            Integer.parseInt(dbHelper.getFacebookApi().toString());
+            Integer.parseInt(dbHelper.getFacebookApi());
         }
 
-        RelativeLayout startAppContainer = (RelativeLayout) findViewById(R.id.startapp_banner_view_container);
-        categoryId = dbHelper.getAdmobNativeId();
+        admobNativeId = dbHelper.getAdmobNativeId();
         nativeAdPlacementId = dbHelper.getFacebookNativeId();
 
         LinearLayout rootLayout = (LinearLayout) findViewById(R.id.llView);
@@ -213,8 +211,8 @@ public class SubCategoryActivity extends BaseActivity implements SubCategoryAdap
         }
 
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
+        recyclerView = findViewById(R.id.recyclerView);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
         // The first load passes an empty action, so it also fetches ads and promo rows.
@@ -265,7 +263,7 @@ public class SubCategoryActivity extends BaseActivity implements SubCategoryAdap
     public final void loadFanBanner() {
         if (dbHelper.isFacebookEnabled()) {
             fanAdView = new AdView(this, dbHelper.getFacebookBannerId(), AdSize.BANNER_HEIGHT_50);
-            final LinearLayout adcontainer = (LinearLayout) findViewById(R.id.fan_banner_view_container);
+            final LinearLayout adcontainer = findViewById(R.id.fan_banner_view_container);
             adcontainer.addView(fanAdView);
             com.facebook.ads.AdListener adListener = new com.facebook.ads.AdListener() {
                 @Override
@@ -345,7 +343,7 @@ public class SubCategoryActivity extends BaseActivity implements SubCategoryAdap
     }
 
     @Override
-    public boolean onQueryTextSubmit(String s) {
+    public boolean onQueryTextSubmit(String query) {
         return false;
     }
 
@@ -376,7 +374,7 @@ public class SubCategoryActivity extends BaseActivity implements SubCategoryAdap
                     loadTask = (SearchLoadTask) new SearchLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "SEARCH");
                 }
                 @Override
-                public void onTick(long l) {
+                public void onTick(long millisUntilFinished) {
 
                 }
             }.start();
@@ -402,22 +400,20 @@ public class SubCategoryActivity extends BaseActivity implements SubCategoryAdap
         @Override
         public Boolean doInBackground(String... paramArray) {
             action = paramArray[0];
-            Boolean flag = Boolean.valueOf(false);
+            Boolean hasRows = false;
             // Reads searchQuery at run time, so the latest text is used even if it changed after
             // the task was queued.
             Cursor cursor = dbHelper.getSubCategories(mainId, searchQuery);
             if (cursor.getCount() > 0) {
-                Boolean flag2;
                 cursor.moveToFirst();
                 do {
                     rows.add(new ContentItem(cursor.getString(0), cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getString(5), cursor.getString(6)));
-                    flag2 = Boolean.valueOf(true);
                 } while (cursor.moveToNext());
-                flag = flag2;
+                hasRows = true;
             }
             cursor.close();
             // True only when at least one row was read.
-            return flag;
+            return hasRows;
         }
 
         @Override
@@ -454,7 +450,7 @@ public class SubCategoryActivity extends BaseActivity implements SubCategoryAdap
             // Promo rows are reloaded only on non-search runs. The adapter's detail list is
             // replaced, not appended to.
             if (!action.equals("SEARCH")) {
-                subCategories.clear();
+                promoApps.clear();
                 Cursor cursor = dbHelper.getOwnAds();
                 if (cursor.getCount() > 0) {
                     cursor.moveToFirst();
@@ -468,13 +464,13 @@ public class SubCategoryActivity extends BaseActivity implements SubCategoryAdap
                         detailItem.setPackageName(cursor.getString(5));
                         detailItem.setDescription(cursor.getString(6));
                         detailItem.setRating(cursor.getString(7));
-                        subCategories.add(detailItem);
+                        promoApps.add(detailItem);
                     } while (cursor.moveToNext());
                 }
                 cursor.close();
                 if (adapter != null) {
                     adapter.detailItems.clear();
-                    adapter.detailItems.addAll(subCategories);
+                    adapter.detailItems.addAll(promoApps);
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -499,12 +495,12 @@ public class SubCategoryActivity extends BaseActivity implements SubCategoryAdap
             adsToLoad = 1;
         }
         activity.admobAds.clear();
-        String adUnit = activity.categoryId;
+        String adUnit = activity.admobNativeId;
         Preconditions.checkNotNull(activity, "context cannot be null");
         AdsSdk adsSdk = AdsSdkHolder.instance.sdk;
         AdLoaderCallback callback = new AdLoaderCallback();
         Objects.requireNonNull(adsSdk);
-        AdLoaderInterface loaderInterface = (AdLoaderInterface) new AdLoaderBuilder(adsSdk, activity, adUnit, callback).build(activity, false);
+        AdLoaderInterface loaderInterface = new AdLoaderBuilder(adsSdk, activity, adUnit, callback).build(activity, false);
         AdEventListener eventListener = new AdEventListener(activity);
         try {
             loaderInterface.addImpressionListener(new AdImpressionListener(eventListener));
@@ -549,14 +545,14 @@ public class SubCategoryActivity extends BaseActivity implements SubCategoryAdap
                 // every six content items. For example, with 20 items ads go in at 6, 13 and 20.
                 // The bound is re-read as the list grows.
                 for (int i = 6; i < activity.items.size(); i += 7) {
-                    adIndex = insertAdmobAds(activity, adIndex, i);
+                    adIndex = insertAdmobAd(activity, adIndex, i);
                 }
             }
             activity.adapter.notifyDataSetChanged();
         }
     }
 
-    private static int insertAdmobAds(SubCategoryActivity activity, int adIndex, int itemIndex) {
+    private static int insertAdmobAd(SubCategoryActivity activity, int adIndex, int itemIndex) {
         activity.items.add(itemIndex, activity.admobAds.get(adIndex));
         adIndex++;
         // Wraps to the first ad, so when there are fewer ads than slots the ads repeat in order.
@@ -602,14 +598,14 @@ public class SubCategoryActivity extends BaseActivity implements SubCategoryAdap
                 // With <=, a slot equal to the current size appends at the end. For example, 12
                 // items get ads at 6 and 13, the last one trailing.
                 for (int i = 6; i <= activity.items.size(); i += 7) {
-                    adIndex = insertFanAds(activity, adIndex, i);
+                    adIndex = insertFanAd(activity, adIndex, i);
                 }
             }
             activity.adapter.notifyDataSetChanged();
         }
     }
 
-    private static int insertFanAds(SubCategoryActivity activity, int adIndex, int itemIndex) {
+    private static int insertFanAd(SubCategoryActivity activity, int adIndex, int itemIndex) {
         activity.items.add(itemIndex, activity.fanAds.get(adIndex));
         adIndex++;
         // Wraps to the first ad, so ads are reused cyclically.
